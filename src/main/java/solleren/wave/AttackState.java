@@ -19,7 +19,7 @@ public class AttackState
 	public static boolean targeting;
 	static final int homeRegion;
 	public static boolean attacking;
-	public static Target target;
+	public static Wave target;
 	public static int attackCooldown;
 	public static int tickOffset;
 	public static int recentCount;
@@ -239,11 +239,11 @@ public class AttackState
 		AttackState.attackCooldown = newCooldown;
 	}
 
-	public static Target getTarget() {
+	public static Wave getTarget() {
 		return AttackState.target;
 	}
 
-	public static void setTarget(final Target val) {
+	public static void setTarget(final Wave val) {
 		AttackState.target = val;
 	}
 

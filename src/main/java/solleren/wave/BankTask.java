@@ -31,12 +31,12 @@ import net.unethicalite.api.movement.Movement;
 public class BankTask extends Task {
     WorldArea bankArea = new WorldArea(2374, 5124, 160, 75, 0);
     WorldPoint bankTile = new WorldPoint(2445, 5178, 0);
-    private final ClientVars services;
+    private final AttackState services;
     private final CaveHelper helper;
     private final SquireSolleRenConfig config;
 
     @Inject
-    public BankTask(ClientVars services, SquireSolleRenConfig config, CaveHelper helper) {
+    public BankTask(AttackState services, SquireSolleRenConfig config, CaveHelper helper) {
         this.services = services;
         this.config = config;
         this.helper = helper;
@@ -44,7 +44,7 @@ public class BankTask extends Task {
 
     @Override
     public boolean run() {
-        if(!bankArea.contains(Players.getLocal().getWorldLocation()) || !getBankLoadout().needsToBank() || (SquireSolleRenPlugin.itemAddedFlag && config.stopAfterCape())) return false;
+        if(!bankArea.contains(Players.getLocal().getWorldLocation()) || (Objects.nonNull(getBankLoadout()) && !getBankLoadout().needsToBank()) || (SquireSolleRenPlugin.itemAddedFlag && config.stopAfterCape())) return false;
         if(SquireSolleRenPlugin.fightActive) {
             if(EnterCaveTask.lastResult < 1) {
                 EnterCaveTask.startTime = System.currentTimeMillis();

@@ -26,7 +26,7 @@ import net.unethicalite.api.entities.TileObjects;
 public class EnterCaveTask extends Task
 {
     WorldPoint entrancePoint;
-    private final ClientVars services;
+    private final AttackState services;
     private final SquireSolleRenConfig config;
     private static String[] lookupStrings;
     private final CaveHelper state;
@@ -36,12 +36,12 @@ public class EnterCaveTask extends Task
     public static int lastResult;
     
     public boolean run() {
-        if (!isNonZero(this.area.contains(Players.getLocal().getWorldLocation()) ? 1 : 0) || !isZero(this.getBankLoadout().needsToBank() ? 1 : 0) || (isNonZero(SquireSolleRenPlugin.capeObtained ? 1 : 0) && isNonZero(this.config.stopAfterCape() ? 1 : 0))) {
+        if (!isNonZero(this.area.contains(Players.getLocal().getWorldLocation()) ? 1 : 0) || !isZero(this.getBankLoadout().needsToBank() ? 1 : 0) || (isNonZero(SquireSolleRenPlugin.itemAddedFlag ? 1 : 0) && isNonZero(this.config.stopAfterCape() ? 1 : 0))) {
             return EnterCaveTask.constants[4] != 0;
         }
         // More than two minutes since startup while still waiting to enter
         if (isPositive(compareLong(System.currentTimeMillis(), EnterCaveTask.startTime + 120000L))) {
-            if (isNonZero(SquireSolleRenPlugin.awaitingEntry ? 1 : 0)) {
+            if (isNonZero(SquireSolleRenPlugin.fightActive ? 1 : 0)) {
                 SquireSolleRenPlugin.message = EnterCaveTask.lookupStrings[EnterCaveTask.constants[4]];
                 return EnterCaveTask.constants[4] != 0;
             }
@@ -57,8 +57,8 @@ public class EnterCaveTask extends Task
         if (isNotNull(nearest)) {
             SquireSolleRenPlugin.message = EnterCaveTask.lookupStrings[EnterCaveTask.constants[7]];
             nearest.interact(EnterCaveTask.lookupStrings[EnterCaveTask.constants[8]]);
-            CaveHelper.cachedState = null;
-            SquireSolleRenPlugin.awaitingEntry = (EnterCaveTask.constants[4] != 0);
+            CaveHelper.startTile = null;
+            SquireSolleRenPlugin.fightActive = (EnterCaveTask.constants[4] != 0);
             EnterCaveTask.lastResult = EnterCaveTask.constants[4];
             return EnterCaveTask.constants[4] != 0;
         }
@@ -79,7 +79,7 @@ public class EnterCaveTask extends Task
     }
     
     @Inject
-    public EnterCaveTask(final ClientVars services, final SquireSolleRenConfig config, final CaveHelper state) {
+    public EnterCaveTask(final AttackState services, final SquireSolleRenConfig config, final CaveHelper state) {
         this.area = new WorldArea(EnterCaveTask.constants[0], EnterCaveTask.constants[1], EnterCaveTask.constants[2], EnterCaveTask.constants[3], EnterCaveTask.constants[4]);
         this.entrancePoint = new WorldPoint(EnterCaveTask.constants[5], EnterCaveTask.constants[6], EnterCaveTask.constants[4]);
         this.services = services;

@@ -29,12 +29,12 @@ import net.unethicalite.api.movement.Reachable;
 @TaskDesc(name = "jad fight", priority = 10)
 public class JadFightTask extends Task {
 
-    private final ClientVars context;
+    private final AttackState context;
     private final CaveHelper areaUtil;
     private final SquireSolleRenConfig config;
 
     @Inject
-    public JadFightTask(ClientVars context, SquireSolleRenConfig config, CaveHelper areaUtil) {
+    public JadFightTask(AttackState context, SquireSolleRenConfig config, CaveHelper areaUtil) {
         this.context = context;
         this.config = config;
         this.areaUtil = areaUtil;
@@ -42,7 +42,7 @@ public class JadFightTask extends Task {
 
     @Override
     public boolean run() {
-        NPC jad = NPCs.getNearest(FightCaveNpcs.JAD);
+        NPC jad = NPCs.getNearest(IntTables.seventhTable);
         if (isNull(jad)) {
             return false;
         }

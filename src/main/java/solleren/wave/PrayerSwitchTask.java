@@ -138,40 +138,40 @@ public class PrayerSwitchTask extends Task {
         }
         final List<Prayer> prayers = new ArrayList<>();
         prayers.addAll(Prayers.getRangePrayers());
-        NPCs.getNearest(IntTables.zero);
-        NPCs.getNearest(IntTables.one);
-        NPCs.getNearest(IntTables.two);
-        final NPC ranger = NPCs.getNearest(IntTables.three);
-        final NPC meleer = NPCs.getNearest(IntTables.four);
-        final NPC mager = NPCs.getNearest(IntTables.five);
-        final NPC jad = NPCs.getNearest(IntTables.six);
-        if (AttackState.getWave() < 63) {
-            if (AttackState.currentWave <= 6) {
+        NPCs.getNearest(IntTables.firstTable);
+        NPCs.getNearest(IntTables.secondTable);
+        NPCs.getNearest(IntTables.thirdTable);
+        final NPC ranger = NPCs.getNearest(IntTables.fourthTable);
+        final NPC meleer = NPCs.getNearest(IntTables.fifthTable);
+        final NPC mager = NPCs.getNearest(IntTables.sixthTable);
+        final NPC jad = NPCs.getNearest(IntTables.seventhTable);
+        if (AttackState.getDelayCounter() < 63) {
+            if (AttackState.delayCounter <= 6) {
                 prayers.add(Prayer.PROTECT_FROM_MELEE);
             }
-            if (AttackState.getWave() > 6 && AttackState.getWave() != 14 && AttackState.getWave() != 30 && AttackState.getWave() != 62) {
-                if (AttackState.isAttackedBy(Static.getClient(), AttackerType.BLOB, Players.getLocal())
-                        || AttackState.isAttackedBy(Static.getClient(), AttackerType.SMALL_BLOB, Players.getLocal())
-                        || AttackState.isAttackedBy(Static.getClient(), AttackerType.MELEER, Players.getLocal())
-                        || (AttackState.getMeleeDelay() < 1 && meleer != null && CaveHelper.isInRange(meleer.getWorldArea().toWorldPointList()))) {
+            if (AttackState.getDelayCounter() > 6 && AttackState.getDelayCounter() != 14 && AttackState.getDelayCounter() != 30 && AttackState.getDelayCounter() != 62) {
+                if (AttackState.canAttack(Static.getClient(), AttackerType.BLOB, Players.getLocal())
+                        || AttackState.canAttack(Static.getClient(), AttackerType.SMALL_BLOB, Players.getLocal())
+                        || AttackState.canAttack(Static.getClient(), AttackerType.MELEER, Players.getLocal())
+                        || (AttackState.getLastAttackTick() < 1 && meleer != null && CaveHelper.isInArea(meleer.getWorldArea().toWorldPointList()))) {
                     prayers.add(Prayer.PROTECT_FROM_MELEE);
                 }
-                if (AttackState.isAttackedBy(Static.getClient(), AttackerType.RANGER, Players.getLocal())
-                        || (AttackState.getRangedDelay() < 1 && ranger != null && mager == null)) {
+                if (AttackState.canAttack(Static.getClient(), AttackerType.RANGER, Players.getLocal())
+                        || (AttackState.getTickOffset() < 1 && ranger != null && mager == null)) {
                     prayers.add(Prayer.PROTECT_FROM_MISSILES);
                 }
-                if (AttackState.isAttackedBy(Static.getClient(), AttackerType.MAGER, Players.getLocal())
-                        || (AttackState.getMagicDelay() < 1 && mager != null)) {
+                if (AttackState.canAttack(Static.getClient(), AttackerType.MAGER, Players.getLocal())
+                        || (AttackState.getHitTick() < 1 && mager != null)) {
                     prayers.add(Prayer.PROTECT_FROM_MAGIC);
                 }
             }
-            if (AttackState.getWave() == 14) {
+            if (AttackState.getDelayCounter() == 14) {
                 prayers.add(Prayer.PROTECT_FROM_MISSILES);
             }
-            if (AttackState.getWave() == 30) {
+            if (AttackState.getDelayCounter() == 30) {
                 prayers.add(Prayer.PROTECT_FROM_MELEE);
             }
-            if (AttackState.getWave() == 62) {
+            if (AttackState.getDelayCounter() == 62) {
                 prayers.add(Prayer.PROTECT_FROM_MAGIC);
             }
         }

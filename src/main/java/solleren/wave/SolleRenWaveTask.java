@@ -179,16 +179,16 @@ extends Task {
             tzKih.interact(taskStrings[constants[7]]);
             return constants[2] != 0;
         }
-        if (SolleRenWaveTask.isNotNull(healerB) && SolleRenWaveTask.isNotNull(tokXil) && SolleRenWaveTask.isNull(Players.getLocal().getInteracting()) && SolleRenWaveTask.isZero(CaveHelper.isWalkable(healerB.getWorldArea().toWorldPointList()) ? 1 : 0) && SolleRenWaveTask.intGreater(healerB.getWorldLocation().distanceTo(CaveHelper.anchorA), constants[8]) && SolleRenWaveTask.intGreater(healerB.getWorldLocation().distanceTo(CaveHelper.anchorB), constants[8]) && SolleRenWaveTask.isZero(healerB.isMoving() ? 1 : 0) && SolleRenWaveTask.intGreater(Players.getLocal().getWorldLocation().distanceTo(healerB.getWorldLocation()), constants[9])) {
+        if (SolleRenWaveTask.isNotNull(healerB) && SolleRenWaveTask.isNotNull(tokXil) && SolleRenWaveTask.isNull(Players.getLocal().getInteracting()) && SolleRenWaveTask.isZero(CaveHelper.containsPlayer(healerB.getWorldArea().toWorldPointList()) ? 1 : 0) && SolleRenWaveTask.intGreater(healerB.getWorldLocation().distanceTo(CaveHelper.safeSpot), constants[8]) && SolleRenWaveTask.intGreater(healerB.getWorldLocation().distanceTo(CaveHelper.altSafeSpot), constants[8]) && SolleRenWaveTask.isZero(healerB.isMoving() ? 1 : 0) && SolleRenWaveTask.intGreater(Players.getLocal().getWorldLocation().distanceTo(healerB.getWorldLocation()), constants[9])) {
             SquireSolleRenPlugin.message = taskStrings[constants[5]];
             tokXil.interact(taskStrings[constants[9]]);
             return constants[2] != 0;
         }
-        if (SolleRenWaveTask.isNotNull(healerB) && SolleRenWaveTask.isNull(tzKih) && SolleRenWaveTask.intsDiffer(AttackState.delayCounter, constants[4]) && SolleRenWaveTask.intLessOrEqual(healerB.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), constants[10]) && (!SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) || SolleRenWaveTask.isNonZero(CaveHelper.isWalkable(healerB.getWorldArea().toWorldPointList()) ? 1 : 0) && !SolleRenWaveTask.isNonZero(CaveHelper.isTargetLocked() ? 1 : 0) || SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) && SolleRenWaveTask.refsDiffer(Players.getLocal().getInteracting().getName(), healerB.getName())) && SolleRenWaveTask.isZero(healerB.isDead() ? 1 : 0)) {
-            if (!SolleRenWaveTask.isZero(CaveHelper.isWalkable(healerB.getWorldArea().toWorldPointList()) ? 1 : 0) || SolleRenWaveTask.isNonZero(healerB.isMoving() ? 1 : 0)) {
-                CaveHelper.moveToward(healerB);
+        if (SolleRenWaveTask.isNotNull(healerB) && SolleRenWaveTask.isNull(tzKih) && SolleRenWaveTask.intsDiffer(AttackState.delayCounter, constants[4]) && SolleRenWaveTask.intLessOrEqual(healerB.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), constants[10]) && (!SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) || SolleRenWaveTask.isNonZero(CaveHelper.containsPlayer(healerB.getWorldArea().toWorldPointList()) ? 1 : 0) && !SolleRenWaveTask.isNonZero(CaveHelper.isSteppingAway() ? 1 : 0) || SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) && SolleRenWaveTask.refsDiffer(Players.getLocal().getInteracting().getName(), healerB.getName())) && SolleRenWaveTask.isZero(healerB.isDead() ? 1 : 0)) {
+            if (!SolleRenWaveTask.isZero(CaveHelper.containsPlayer(healerB.getWorldArea().toWorldPointList()) ? 1 : 0) || SolleRenWaveTask.isNonZero(healerB.isMoving() ? 1 : 0)) {
+                CaveHelper.stepAway(healerB);
             }
-            if (SolleRenWaveTask.isZero(CaveHelper.isWalkable(healerB.getWorldArea().toWorldPointList()) ? 1 : 0) && SolleRenWaveTask.isZero(Players.getLocal().isMoving() ? 1 : 0) && SolleRenWaveTask.isZero(healerB.isMoving() ? 1 : 0)) {
+            if (SolleRenWaveTask.isZero(CaveHelper.containsPlayer(healerB.getWorldArea().toWorldPointList()) ? 1 : 0) && SolleRenWaveTask.isZero(Players.getLocal().isMoving() ? 1 : 0) && SolleRenWaveTask.isZero(healerB.isMoving() ? 1 : 0)) {
                 SquireSolleRenPlugin.message = taskStrings[constants[11]];
                 healerB.interact(taskStrings[constants[8]]);
                 return constants[2] != 0;

@@ -40,7 +40,7 @@ public class SolleRenWaveTask2 extends Task {
 
     private final CaveHelper caveHelper;
     private final SquireSolleRenConfig config;
-    private final ClientVars clientVars;
+    private final AttackState clientVars;
 
     private static boolean isAtLeast(final int value, final int other) {
         return value >= other;
@@ -189,7 +189,7 @@ public class SolleRenWaveTask2 extends Task {
 
     @Override
     public boolean run() {
-        final int wave = ClientVars.getWave();
+        final int wave = AttackState.getDelayCounter();
         if (!isAtLeast(wave, SolleRenWaveTask2.numbers[0]) || isGreater(wave, SolleRenWaveTask2.numbers[1])) {
             return SolleRenWaveTask2.numbers[2] != 0;
         }
@@ -238,7 +238,7 @@ public class SolleRenWaveTask2 extends Task {
                 return SolleRenWaveTask2.numbers[3] != 0;
             }
         });
-        if (isNotNull(ketZek) && isNotNull(mejKot) && isEqual(ClientVars.getCounter(), ClientVars.getCounterTarget()) && isPositive(ClientVars.getCounter()) && isPositive(ClientVars.getCounterTarget())) {
+        if (isNotNull(ketZek) && isNotNull(mejKot) && isEqual(AttackState.getLastAttackTick(), AttackState.getHitTick()) && isPositive(AttackState.getLastAttackTick()) && isPositive(AttackState.getHitTick())) {
             final NPC largeNpc = NPCs.getNearest(npc -> {
                 if (isNotEqual(npc.getId(), SolleRenWaveTask2.numbers[24]) && isNotEqual(npc.getId(), SolleRenWaveTask2.numbers[25]) && isNotEqual(npc.getId(), SolleRenWaveTask2.numbers[26]) && !isEqual(npc.getId(), SolleRenWaveTask2.numbers[27]) || !isZero(npc.isDead() ? 1 : 0)) {
                     return SolleRenWaveTask2.numbers[2] != 0;
@@ -253,7 +253,7 @@ public class SolleRenWaveTask2 extends Task {
             }
         }
         CaveHelper.update();
-        if (isEqual(ClientVars.getWave(), SolleRenWaveTask2.numbers[4]) && isNotNull(mejKot)) {
+        if (isEqual(AttackState.getDelayCounter(), SolleRenWaveTask2.numbers[4]) && isNotNull(mejKot)) {
             final List<WorldPoint> ketZekArea = ketZek.getWorldArea().toWorldPointList();
             if (isNonZero(CaveHelper.containsPlayer(ketZekArea) ? 1 : 0)) {
                 SquireSolleRenPlugin.message = SolleRenWaveTask2.strings[SolleRenWaveTask2.numbers[2]];
@@ -374,7 +374,7 @@ public class SolleRenWaveTask2 extends Task {
     }
 
     @Inject
-    public SolleRenWaveTask2(final ClientVars clientVars, final SquireSolleRenConfig config, final CaveHelper caveHelper) {
+    public SolleRenWaveTask2(final AttackState clientVars, final SquireSolleRenConfig config, final CaveHelper caveHelper) {
         this.clientVars = clientVars;
         this.config = config;
         this.caveHelper = caveHelper;

@@ -23,12 +23,12 @@ import net.unethicalite.api.game.Combat;
 @TaskDesc(name = "wave 7 to 14 Task", priority = 10)
 public class WaveSevenToFourteenTask extends Task {
 
-    private final ClientVars caveState;
+    private final AttackState caveState;
     private final SquireSolleRenConfig config;
     private final CaveHelper waveController;
 
     @Inject
-    public WaveSevenToFourteenTask(ClientVars caveState, SquireSolleRenConfig config, CaveHelper waveController) {
+    public WaveSevenToFourteenTask(AttackState caveState, SquireSolleRenConfig config, CaveHelper waveController) {
         this.caveState = caveState;
         this.config = config;
         this.waveController = waveController;
@@ -36,7 +36,7 @@ public class WaveSevenToFourteenTask extends Task {
 
     @Override
     public boolean run() {
-        int currentWave = ClientVars.currentWave();
+        int currentWave = AttackState.getDelayCounter();
         if (isLess(currentWave, intConstants[0]) || isGreater(currentWave, intConstants[1])) {
             return intConstants[2] != 0;
         }

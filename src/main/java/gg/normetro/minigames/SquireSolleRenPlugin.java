@@ -149,12 +149,12 @@ public class SquireSolleRenPlugin extends SquirePlugin {
 
             if (animationChanged.getActor().equals(CaveHelper.getNpc(AttackerType.MELEER)) && animationChanged.getActor().getAnimation() == meleeAnimation) {
                 caveState.setTargeting(false);
-                caveState.setAttacking(Static.getClient().getTickCount());
+                caveState.setLastAttackTick(Static.getClient().getTickCount());
                 logger.info("" + Static.getClient().getTickCount());
             }
         }
 
-        if (NPCs.getNearest(IntTables.JAD_NPC) != null) {
+        if (NPCs.getNearest(IntTables.seventhTable) != null) {
             if (animationChanged.getActor().equals(CaveHelper.getNpc(AttackerType.JAD))) {
                 if (animationChanged.getActor().getAnimation() == 2652) {
                     caveState.setHitCount(Static.getClient().getTickCount());
@@ -178,7 +178,7 @@ public class SquireSolleRenPlugin extends SquirePlugin {
             caveState.setLastTick(0);
             caveState.setHitTick(0);
             caveState.setTickOffset(0);
-            caveState.setAttacking(0);
+            caveState.setLastAttackTick(0);
 
             String cleanedMessage = Text.removeTags(chatMessage.getMessage());
             String[] parts = cleanedMessage.split(decryptDes("", ""));
