@@ -1,0 +1,10 @@
+package solleren.wave;
+
+public enum AttackerType {
+    BLOB,
+    SMALL_BLOB,
+    MELEER,
+    RANGER,
+    MAGER,
+    JAD
+}

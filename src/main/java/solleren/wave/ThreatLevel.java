@@ -1,0 +1,9 @@
+package solleren.wave;
+
+public enum ThreatLevel {
+    VERY_HIGH,
+    HIGH,
+    MEDIUM,
+    LOW,
+    VERY_LOW
+}
