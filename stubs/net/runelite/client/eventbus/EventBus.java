@@ -1,0 +1,46 @@
+// Stand-in for the game client's API: hands each posted event to the subscribers that take it.
+package net.runelite.client.eventbus;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class EventBus {
+    private static final Logger log = LoggerFactory.getLogger(EventBus.class);
+
+    private final List<Object> subscribers = new ArrayList<>();
+    private final List<Method> methods = new ArrayList<>();
+
+    // Registers each @Subscribe method of the object and of its superclasses, whatever its visibility.
+    public void register(Object subscriber) {
+        for (Class<?> type = subscriber.getClass(); type != null; type = type.getSuperclass()) {
+            for (Method method : type.getDeclaredMethods()) {
+                if (method.isAnnotationPresent(Subscribe.class) && method.getParameterCount() == 1) {
+                    method.setAccessible(true);
+                    subscribers.add(subscriber);
+                    methods.add(method);
+                }
+            }
+        }
+    }
+
+    // A subscriber's exception is logged and the event goes on to the others.
+    public void post(Object event) {
+        for (int i = 0; i < methods.size(); i++) {
+            Method method = methods.get(i);
+            if (method.getParameterTypes()[0].isInstance(event)) {
+                try {
+                    method.invoke(subscribers.get(i), event);
+                } catch (InvocationTargetException e) {
+                    log.error("Subscriber " + method.getName() + " failed on " + event.getClass().getSimpleName(), e.getCause());
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+}
