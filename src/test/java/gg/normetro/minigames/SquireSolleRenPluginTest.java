@@ -1,0 +1,140 @@
+package gg.normetro.minigames;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import gg.normetro.minigames.overlay.SolleRenInfoBox;
+
+import java.awt.Dimension;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.util.List;
+import java.util.function.IntSupplier;
+
+import net.runelite.api.NPC;
+import net.runelite.api.coords.WorldPoint;
+import net.runelite.api.events.AnimationChanged;
+import net.unethicalite.api.events.InventoryChanged;
+import net.unethicalite.api.events.InventoryChanged.ChangeType;
+
+import org.junit.jupiter.api.Test;
+
+import solleren.wave.AttackState;
+import solleren.wave.AttackerType;
+import solleren.wave.HostWorld;
+
+class SquireSolleRenPluginTest {
+    @Test
+    void startAddsTheOverlayAndResetsTheCountersAndStopRemovesIt() {
+        SquireSolleRenPlugin.itemsAdded = 2;
+        SquireSolleRenPlugin.pendingCount = 5;
+        SquireSolleRenPlugin.fightActive = true;
+        SquireSolleRenPlugin.itemAddedFlag = true;
+        HostWorld world = new HostWorld(new WorldPoint(100, 100, 0));
+
+        assertEquals(1, world.overlayManager.getOverlays().size());
+        assertTrue(world.overlayManager.getOverlays().get(0) instanceof SolleRenInfoBox);
+        assertEquals(0, SquireSolleRenPlugin.itemsAdded);
+        assertEquals(0, SquireSolleRenPlugin.pendingCount);
+        assertFalse(SquireSolleRenPlugin.fightActive);
+        assertFalse(SquireSolleRenPlugin.itemAddedFlag);
+
+        world.plugin.shutDown();
+        assertTrue(world.overlayManager.getOverlays().isEmpty());
+    }
+
+    @Test
+    void eachAttackAnimationStoresItsTickInItsOwnFieldAndReadiesThatAttackerThreeTicksLater() {
+        HostWorld world = new HostWorld(new WorldPoint(100, 100, 0));
+        NPC tzKek = world.npc(3118, "Tz-Kek", 101, 100, 2);
+        NPC tokXil = world.npc(3121, "Tok-Xil", 95, 95, 3);
+        NPC mejKot = world.npc(3123, "Yt-MejKot", 100, 101, 4);
+        NPC ketZek = world.npc(3125, "Ket-Zek", 90, 90, 5);
+        List<Object[]> cases = List.of(
+                new Object[] {AttackerType.BLOB, tzKek, 2625, (IntSupplier) AttackState::getLastTick},
+                new Object[] {AttackerType.RANGER, tokXil, 2633, (IntSupplier) AttackState::getTickOffset},
+                new Object[] {AttackerType.MAGER, ketZek, 2647, (IntSupplier) AttackState::getHitTick},
+                new Object[] {AttackerType.MELEER, mejKot, 2637, (IntSupplier) AttackState::getLastAttackTick});
+
+        for (Object[] attack : cases) {
+            AttackerType type = (AttackerType) attack[0];
+            NPC npc = (NPC) attack[1];
+            setAllTicks(20);
+            world.client.setTickCount(40);
+            npc.setAnimation((Integer) attack[2]);
+            world.eventBus.post(new AnimationChanged(npc));
+
+            assertEquals(40, ((IntSupplier) attack[3]).getAsInt(), type.name());
+            assertEquals(40 + 3 * 20, AttackState.getLastTick() + AttackState.getTickOffset() + AttackState.getHitTick() + AttackState.getLastAttackTick(), type.name());
+            world.client.setTickCount(42);
+            assertFalse(AttackState.canAttack(world.client, type, world.player), type.name());
+            world.client.setTickCount(43);
+            assertTrue(AttackState.canAttack(world.client, type, world.player), type.name());
+        }
+
+        // Another NPC's animation is not an attack.
+        setAllTicks(0);
+        ketZek.setAnimation(2633);
+        world.eventBus.post(new AnimationChanged(ketZek));
+        assertEquals(0, AttackState.getTickOffset() + AttackState.getHitTick());
+    }
+
+    @Test
+    void jadsAttackAnimationsSetHitCount() {
+        HostWorld world = new HostWorld(new WorldPoint(100, 100, 0));
+        NPC jad = world.npc(3127, "TzTok-Jad", 105, 105, 5);
+        int tick = 50;
+        for (int animation : new int[] {2652, 2656}) {
+            world.client.setTickCount(++tick);
+            jad.setAnimation(animation);
+            world.eventBus.post(new AnimationChanged(jad));
+            assertEquals(tick, AttackState.getHitCount());
+        }
+    }
+
+    @Test
+    void onlyAnAddedFireCapeIsCounted() {
+        HostWorld world = new HostWorld(new WorldPoint(100, 100, 0));
+        world.eventBus.post(new InventoryChanged(ChangeType.ITEM_REMOVED, 6570));
+        world.eventBus.post(new InventoryChanged(ChangeType.ITEM_ADDED, 995));
+        assertEquals(0, SquireSolleRenPlugin.itemsAdded);
+        assertFalse(SquireSolleRenPlugin.itemAddedFlag);
+
+        world.eventBus.post(new InventoryChanged(ChangeType.ITEM_ADDED, 6570));
+        assertEquals(1, SquireSolleRenPlugin.itemsAdded);
+        assertTrue(SquireSolleRenPlugin.itemAddedFlag);
+    }
+
+    @Test
+    void theOverlayShowsTheStatusRunTimeCapesAndRuns() {
+        HostWorld world = new HostWorld(new WorldPoint(100, 100, 0));
+        SquireSolleRenPlugin.message = "Attacking Tz-Kih";
+        SquireSolleRenPlugin.startTime = System.currentTimeMillis() - 3_722_500;
+        SquireSolleRenPlugin.itemsAdded = 3;
+        SquireSolleRenPlugin.pendingCount = 7;
+
+        BufferedImage drawn = new BufferedImage(300, 100, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = drawn.createGraphics();
+        Dimension size = world.overlayManager.getOverlays().get(0).render(graphics);
+
+        BufferedImage expected = new BufferedImage(300, 100, BufferedImage.TYPE_INT_RGB);
+        Graphics2D expectedGraphics = expected.createGraphics();
+        FontMetrics metrics = expectedGraphics.getFontMetrics();
+        String[] lines = {"Status: Attacking Tz-Kih", "Run time: 1:02:02", "Fire capes: 3", "Cave runs: 7"};
+        for (int i = 0; i < lines.length; i++) {
+            expectedGraphics.drawString(lines[i], 0, (i + 1) * metrics.getHeight() - metrics.getDescent());
+        }
+        assertArrayEquals(expected.getRGB(0, 0, 300, 100, null, 0, 300), drawn.getRGB(0, 0, 300, 100, null, 0, 300));
+        assertEquals(new Dimension(metrics.stringWidth(lines[0]), 4 * metrics.getHeight()), size);
+    }
+
+    private static void setAllTicks(int tick) {
+        AttackState.setLastTick(tick);
+        AttackState.setTickOffset(tick);
+        AttackState.setHitTick(tick);
+        AttackState.setLastAttackTick(tick);
+    }
+}
