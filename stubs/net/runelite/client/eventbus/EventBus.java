@@ -12,8 +12,10 @@ import org.slf4j.LoggerFactory;
 public class EventBus {
     private static final Logger log = LoggerFactory.getLogger(EventBus.class);
 
-    private final List<Object> subscribers = new ArrayList<>();
-    private final List<Method> methods = new ArrayList<>();
+    private record Subscription(Object target, Method method) {
+    }
+
+    private final List<Subscription> subscriptions = new ArrayList<>();
 
     // Registers each @Subscribe method of the object and of its superclasses, whatever its visibility.
     public void register(Object subscriber) {
@@ -21,8 +23,7 @@ public class EventBus {
             for (Method method : type.getDeclaredMethods()) {
                 if (method.isAnnotationPresent(Subscribe.class) && method.getParameterCount() == 1) {
                     method.setAccessible(true);
-                    subscribers.add(subscriber);
-                    methods.add(method);
+                    subscriptions.add(new Subscription(subscriber, method));
                 }
             }
         }
@@ -30,11 +31,11 @@ public class EventBus {
 
     // A subscriber's exception is logged and the event goes on to the others.
     public void post(Object event) {
-        for (int i = 0; i < methods.size(); i++) {
-            Method method = methods.get(i);
+        for (Subscription subscription : subscriptions) {
+            Method method = subscription.method();
             if (method.getParameterTypes()[0].isInstance(event)) {
                 try {
-                    method.invoke(subscribers.get(i), event);
+                    method.invoke(subscription.target(), event);
                 } catch (InvocationTargetException e) {
                     log.error("Subscriber " + method.getName() + " failed on " + event.getClass().getSimpleName(), e.getCause());
                 } catch (IllegalAccessException e) {
