@@ -16,8 +16,9 @@ public final class Prayers {
         return Skills.getBoostedLevel(Skill.PRAYER);
     }
 
-    // Flips the prayer, as a click on it does.
+    // Flips the prayer, as a click on it does, and records the click.
     public static void toggle(Prayer prayer, boolean activate) {
+        Static.getClient().record("toggle " + prayer);
         Static.getClient().setVarbit(prayer.getVarbit(), 1 - Static.getClient().getVarbit(prayer.getVarbit()));
     }
 
