@@ -88,7 +88,7 @@ public class PrayerSwitchTask extends Task {
                         pending = true;
                     }
                 }
-                else {
+                else if (!isActive(prayer)) {
                     Prayers.toggle(prayer, true);
                 }
             }
@@ -126,8 +126,12 @@ public class PrayerSwitchTask extends Task {
         if (CaveHelper.startTile == null) {
             this.sleep(5);
             System.out.println(STRINGS[0]);
-            CaveHelper.startTile = TileObjects.getNearest((TileObject object) ->
-                    object.getName().equalsIgnoreCase(STRINGS[2]) && object.hasAction(new String[] { STRINGS[3] })).getWorldLocation();
+            final TileObject exit = TileObjects.getNearest((TileObject object) ->
+                    object.getName().equalsIgnoreCase(STRINGS[2]) && object.hasAction(new String[] { STRINGS[3] }));
+            if (exit == null) {
+                return false;
+            }
+            CaveHelper.startTile = exit.getWorldLocation();
             System.out.println("Start: " + CaveHelper.startTile);
             CaveHelper.tileSouth25 = new WorldPoint(CaveHelper.startTile.getX(), CaveHelper.startTile.getY() - 25, CaveHelper.startTile.getPlane());
             CaveHelper.tileEast4South29 = new WorldPoint(CaveHelper.startTile.getX() + 4, CaveHelper.startTile.getY() - 29, CaveHelper.startTile.getPlane());

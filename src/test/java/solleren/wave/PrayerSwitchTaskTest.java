@@ -1,6 +1,7 @@
 package solleren.wave;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import gg.normetro.minigames.SquireSolleRenPlugin;
 
@@ -44,8 +45,14 @@ class PrayerSwitchTaskTest {
     }
 
     @Test
-    void theFirstTickInTheInstanceFindsTheTilesFromTheCaveExitAndCountsTheRun() {
+    void theFirstTickInTheInstanceThatShowsTheCaveExitFindsTheTilesFromItAndCountsTheRun() {
         world.client.setInInstancedRegion(true);
+        TileObject exit = world.client.getTileObjects().remove(0);
+        world.run(PrayerSwitchTask.class, 1);
+        assertNull(CaveHelper.startTile);
+        assertEquals(0, SquireSolleRenPlugin.pendingCount);
+
+        world.client.getTileObjects().add(exit);
         world.tick();
         world.tick();
 
@@ -105,7 +112,9 @@ class PrayerSwitchTaskTest {
         Prayers.toggle(Prayer.RIGOUR, true);
         Prayers.toggle(Prayer.PROTECT_FROM_MELEE, true);
         assertEquals(EnumSet.of(Prayer.AUGURY, Prayer.PROTECT_FROM_MAGIC), switchTo(Prayer.AUGURY, Prayer.PROTECT_FROM_MAGIC));
+        world.client.getActions().clear();
         assertEquals(EnumSet.of(Prayer.AUGURY, Prayer.PROTECT_FROM_MAGIC), switchTo(Prayer.AUGURY, Prayer.PROTECT_FROM_MAGIC));
+        assertEquals(List.of(), world.client.getActions()); // active wanted prayers are not clicked
         assertEquals(EnumSet.of(Prayer.PIETY), switchTo(Prayer.PIETY, Prayer.PROTECT_ITEM));
 
         Prayers.toggle(Prayer.PROTECT_ITEM, true);
