@@ -254,7 +254,7 @@ public class SolleRenWaveTask2 extends Task {
         }
         CaveHelper.update();
         if (isEqual(AttackState.getDelayCounter(), SolleRenWaveTask2.numbers[4]) && isNotNull(mejKot)) {
-            final List<WorldPoint> ketZekArea = ketZek.getWorldArea().toWorldPointList();
+            final List<WorldPoint> ketZekArea = isNotNull(ketZek) ? ketZek.getWorldArea().toWorldPointList() : List.of();
             if (isNonZero(CaveHelper.containsPlayer(ketZekArea) ? 1 : 0)) {
                 SquireSolleRenPlugin.message = SolleRenWaveTask2.strings[SolleRenWaveTask2.numbers[2]];
                 final WorldPoint escapePoint = (WorldPoint)Players.getLocal().getWorldLocation().createWorldArea(SolleRenWaveTask2.numbers[5]).toWorldPointList().stream().filter(point -> {

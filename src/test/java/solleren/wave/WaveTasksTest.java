@@ -66,10 +66,14 @@ class WaveTasksTest {
     }
 
     @Test
-    void wavesThirtyOneToSixtyTwoStepOutFromUnderKetZek() {
+    void wavesThirtyOneToSixtyTwoStepOutFromUnderKetZekAndWaveSixtyOneAttacksYtMejKot() {
         world.npc(3125, "Ket-Zek", 2298, 5098, 5);
 
         assertEquals(List.of("setDestination (2297, 5097, 0)"), world.run(SolleRenWaveTask2.class, 40));
+
+        world.client.getNpcs().clear();
+        world.npc(3123, "Yt-MejKot", 2305, 5105, 4);
+        assertEquals(List.of("interact Yt-MejKot: null"), world.run(SolleRenWaveTask2.class, 61)); // no Ket-Zek left
 
         assertEquals(List.of(), world.run(SolleRenWaveTask2.class, 30));
         assertEquals(List.of(), world.run(SolleRenWaveTask2.class, 63));
