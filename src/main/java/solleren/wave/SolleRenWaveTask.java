@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Objects;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -174,7 +175,7 @@ extends Task {
             healerB.interact(taskStrings[constants[3]]);
             return constants[2] != 0;
         }
-        if (SolleRenWaveTask.isNotNull(tzKih) && SolleRenWaveTask.intLessOrEqual(tzKih.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), constants[5]) && (!SolleRenWaveTask.isZero(tzKih.isMoving() ? 1 : 0) || SolleRenWaveTask.isNonZero(tzKih.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()) ? 1 : 0)) && (!SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) || SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) && SolleRenWaveTask.refsDiffer(Players.getLocal().getInteracting().getName(), tzKih.getName())) && SolleRenWaveTask.isZero(tzKih.isDead() ? 1 : 0)) {
+        if (SolleRenWaveTask.isNotNull(tzKih) && SolleRenWaveTask.intLessOrEqual(tzKih.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), constants[5]) && (!SolleRenWaveTask.isZero(tzKih.isMoving() ? 1 : 0) || SolleRenWaveTask.isNonZero(tzKih.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()) ? 1 : 0)) && (!SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) || SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) && !Objects.equals(Players.getLocal().getInteracting().getName(), tzKih.getName())) && SolleRenWaveTask.isZero(tzKih.isDead() ? 1 : 0)) {
             SquireSolleRenPlugin.message = taskStrings[constants[6]];
             tzKih.interact(taskStrings[constants[7]]);
             return constants[2] != 0;
@@ -184,7 +185,7 @@ extends Task {
             tokXil.interact(taskStrings[constants[9]]);
             return constants[2] != 0;
         }
-        if (SolleRenWaveTask.isNotNull(healerB) && SolleRenWaveTask.isNull(tzKih) && SolleRenWaveTask.intsDiffer(AttackState.delayCounter, constants[4]) && SolleRenWaveTask.intLessOrEqual(healerB.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), constants[10]) && (!SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) || SolleRenWaveTask.isNonZero(CaveHelper.containsPlayer(healerB.getWorldArea().toWorldPointList()) ? 1 : 0) && !SolleRenWaveTask.isNonZero(CaveHelper.isSteppingAway() ? 1 : 0) || SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) && SolleRenWaveTask.refsDiffer(Players.getLocal().getInteracting().getName(), healerB.getName())) && SolleRenWaveTask.isZero(healerB.isDead() ? 1 : 0)) {
+        if (SolleRenWaveTask.isNotNull(healerB) && SolleRenWaveTask.isNull(tzKih) && SolleRenWaveTask.intsDiffer(AttackState.delayCounter, constants[4]) && SolleRenWaveTask.intLessOrEqual(healerB.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), constants[10]) && (!SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) || SolleRenWaveTask.isNonZero(CaveHelper.containsPlayer(healerB.getWorldArea().toWorldPointList()) ? 1 : 0) && !SolleRenWaveTask.isNonZero(CaveHelper.isSteppingAway() ? 1 : 0) || SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) && !Objects.equals(Players.getLocal().getInteracting().getName(), healerB.getName())) && SolleRenWaveTask.isZero(healerB.isDead() ? 1 : 0)) {
             if (!SolleRenWaveTask.isZero(CaveHelper.containsPlayer(healerB.getWorldArea().toWorldPointList()) ? 1 : 0) || SolleRenWaveTask.isNonZero(healerB.isMoving() ? 1 : 0)) {
                 CaveHelper.stepAway(healerB);
             }
@@ -199,7 +200,7 @@ extends Task {
             tokXil.interact(taskStrings[constants[13]]);
             return constants[2] != 0;
         }
-        if (SolleRenWaveTask.isNotNull(smallTzKek) && SolleRenWaveTask.isNull(healerB) && (!SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) || SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) && SolleRenWaveTask.refsDiffer(Players.getLocal().getInteracting().getName(), smallTzKek.getName())) && SolleRenWaveTask.isZero(smallTzKek.isDead() ? 1 : 0)) {
+        if (SolleRenWaveTask.isNotNull(smallTzKek) && SolleRenWaveTask.isNull(healerB) && (!SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) || SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) && !Objects.equals(Players.getLocal().getInteracting().getName(), smallTzKek.getName())) && SolleRenWaveTask.isZero(smallTzKek.isDead() ? 1 : 0)) {
             SquireSolleRenPlugin.message = taskStrings[constants[14]];
             smallTzKek.interact(taskStrings[constants[15]]);
             return constants[2] != 0;

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -274,7 +275,7 @@ public class SolleRenWaveTask2 extends Task {
             mejKot.interact(SolleRenWaveTask2.strings[SolleRenWaveTask2.numbers[6]]);
             return SolleRenWaveTask2.numbers[2] != 0;
         }
-        if (isNotNull(tzKih) && isAtMost(tzKih.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), SolleRenWaveTask2.numbers[7]) && (!isZero(tzKih.isMoving() ? 1 : 0) || isNonZero(tzKih.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()) ? 1 : 0)) && (!isNotNull(Players.getLocal().getInteracting()) || isNotNull(Players.getLocal().getInteracting()) && isDifferent(Players.getLocal().getInteracting().getName(), tzKih.getName())) && isZero(tzKih.isDead() ? 1 : 0)) {
+        if (isNotNull(tzKih) && isAtMost(tzKih.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), SolleRenWaveTask2.numbers[7]) && (!isZero(tzKih.isMoving() ? 1 : 0) || isNonZero(tzKih.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()) ? 1 : 0)) && (!isNotNull(Players.getLocal().getInteracting()) || isNotNull(Players.getLocal().getInteracting()) && !Objects.equals(Players.getLocal().getInteracting().getName(), tzKih.getName())) && isZero(tzKih.isDead() ? 1 : 0)) {
             SquireSolleRenPlugin.message = SolleRenWaveTask2.strings[SolleRenWaveTask2.numbers[8]];
             tzKih.interact(SolleRenWaveTask2.strings[SolleRenWaveTask2.numbers[7]]);
             return SolleRenWaveTask2.numbers[2] != 0;
@@ -291,7 +292,7 @@ public class SolleRenWaveTask2 extends Task {
             }
             return SolleRenWaveTask2.numbers[2] != 0;
         }
-        if (isNotNull(mejKot) && isAtMost(mejKot.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), SolleRenWaveTask2.numbers[12]) && (!isNotNull(Players.getLocal().getInteracting()) || (isNonZero(CaveHelper.containsPlayer(mejKot.getWorldArea().toWorldPointList()) ? 1 : 0) && !isNonZero(CaveHelper.isSteppingAway() ? 1 : 0)) || (isNotNull(Players.getLocal().getInteracting()) && isDifferent(Players.getLocal().getInteracting().getName(), mejKot.getName()))) && isZero(mejKot.isDead() ? 1 : 0)) {
+        if (isNotNull(mejKot) && isAtMost(mejKot.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), SolleRenWaveTask2.numbers[12]) && (!isNotNull(Players.getLocal().getInteracting()) || (isNonZero(CaveHelper.containsPlayer(mejKot.getWorldArea().toWorldPointList()) ? 1 : 0) && !isNonZero(CaveHelper.isSteppingAway() ? 1 : 0)) || (isNotNull(Players.getLocal().getInteracting()) && !Objects.equals(Players.getLocal().getInteracting().getName(), mejKot.getName()))) && isZero(mejKot.isDead() ? 1 : 0)) {
             if (!isZero(CaveHelper.containsPlayer(mejKot.getWorldArea().toWorldPointList()) ? 1 : 0) || isNonZero(mejKot.isMoving() ? 1 : 0)) {
                 CaveHelper.stepAway(mejKot);
                 return SolleRenWaveTask2.numbers[2] != 0;
@@ -320,7 +321,7 @@ public class SolleRenWaveTask2 extends Task {
                 }
             }
         }
-        if (isNotNull(tokXil) && isAtMost(tokXil.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), SolleRenWaveTask2.numbers[16]) && isNull(mejKot) && (!isNotNull(Players.getLocal().getInteracting()) || (isNotNull(Players.getLocal().getInteracting()) && isDifferent(Players.getLocal().getInteracting().getName(), tokXil.getName()))) && isNull(Players.getLocal().getInteracting()) && isZero(tokXil.isDead() ? 1 : 0)) {
+        if (isNotNull(tokXil) && isAtMost(tokXil.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), SolleRenWaveTask2.numbers[16]) && isNull(mejKot) && (!isNotNull(Players.getLocal().getInteracting()) || (isNotNull(Players.getLocal().getInteracting()) && !Objects.equals(Players.getLocal().getInteracting().getName(), tokXil.getName()))) && isNull(Players.getLocal().getInteracting()) && isZero(tokXil.isDead() ? 1 : 0)) {
             final List<WorldPoint> tokXilArea = tokXil.getWorldArea().toWorldPointList();
             if (isNonZero(CaveHelper.containsPlayer(tokXilArea) ? 1 : 0)) {
                 final WorldPoint escapePoint = (WorldPoint)Players.getLocal().getWorldLocation().createWorldArea(SolleRenWaveTask2.numbers[5]).toWorldPointList().stream().filter(point -> {
@@ -340,7 +341,7 @@ public class SolleRenWaveTask2 extends Task {
             tokXil.interact(SolleRenWaveTask2.strings[SolleRenWaveTask2.numbers[18]]);
             return SolleRenWaveTask2.numbers[2] != 0;
         }
-        if (isNotNull(smallTzKek) && (!isNotNull(Players.getLocal().getInteracting()) || (isNotNull(Players.getLocal().getInteracting()) && isDifferent(Players.getLocal().getInteracting().getName(), smallTzKek.getName()))) && isZero(smallTzKek.isDead() ? 1 : 0)) {
+        if (isNotNull(smallTzKek) && (!isNotNull(Players.getLocal().getInteracting()) || (isNotNull(Players.getLocal().getInteracting()) && !Objects.equals(Players.getLocal().getInteracting().getName(), smallTzKek.getName()))) && isZero(smallTzKek.isDead() ? 1 : 0)) {
             SquireSolleRenPlugin.message = SolleRenWaveTask2.strings[SolleRenWaveTask2.numbers[19]];
             smallTzKek.interact(SolleRenWaveTask2.strings[SolleRenWaveTask2.numbers[20]]);
             return SolleRenWaveTask2.numbers[2] != 0;

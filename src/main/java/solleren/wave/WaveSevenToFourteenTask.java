@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Objects;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -69,7 +70,7 @@ public class WaveSevenToFourteenTask extends Task {
                 isAtMost(jad.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), intConstants[4])) {
             if ((!isNotNull(Players.getLocal().getInteracting())
                     || isNotNull(Players.getLocal().getInteracting())
-                    && isNotSameObject(Players.getLocal().getInteracting().getName(), jad.getName()))
+                    && !Objects.equals(Players.getLocal().getInteracting().getName(), jad.getName()))
                     && isZero(jad.isDead() ? 1 : 0)) {
                 SquireSolleRenPlugin.message = stringConstants[intConstants[2]];
                 jad.interact(stringConstants[intConstants[3]]);
@@ -87,7 +88,7 @@ public class WaveSevenToFourteenTask extends Task {
                 && isNull(jad)
                 && (!isNotNull(Players.getLocal().getInteracting())
                 || isNotNull(Players.getLocal().getInteracting())
-                && isNotSameObject(Players.getLocal().getInteracting().getName(), yKet.getName()))
+                && !Objects.equals(Players.getLocal().getInteracting().getName(), yKet.getName()))
                 && isZero(yKet.isDead() ? 1 : 0)) {
             SquireSolleRenPlugin.message = stringConstants[intConstants[7]];
             yKet.interact(stringConstants[intConstants[8]]);
