@@ -90,7 +90,7 @@ public class HostExample {
         NPC jad = new NPC(3127, "TzTok-Jad", new WorldPoint(2276, 5128, 0), 5);
         client.getNpcs().add(jad);
         eventBus.post(new ChatMessage(ChatMessageType.GAMEMESSAGE, "<col=ef1020>Wave: 63</col>"));
-        AttackState.setDelayCounter(63); // the chat line above fails on the hidden text
+        AttackState.setWaveNumber(63); // the chat line above fails on the hidden text
         tick();
         System.out.println("Prayers before Jad's magic attack: " + activePrayers());
 
@@ -110,7 +110,7 @@ public class HostExample {
         System.out.println("Inventory: " + client.getInventory().stream().map(item -> item.getQuantity() + " " + item.getName()).toList());
         System.out.println("Attack style: " + client.getAttackStyle());
         System.out.println("Status: message=" + SquireSolleRenPlugin.message + ", fire capes=" + SquireSolleRenPlugin.itemsAdded
-                + ", cave runs=" + SquireSolleRenPlugin.pendingCount + ", Jad attack tick=" + AttackState.getHitCount());
+                + ", cave runs=" + SquireSolleRenPlugin.pendingCount + ", Jad attack tick=" + AttackState.getJadAttackTick());
 
         BufferedImage image = new BufferedImage(320, 90, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();

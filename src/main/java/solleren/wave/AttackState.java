@@ -19,28 +19,28 @@ public class AttackState
 	public static boolean targeting;
 	static final int homeRegion;
 	public static boolean attacking;
-	public static Wave target;
+	public static Wave wave;
 	public static int attackCooldown;
-	public static int tickOffset;
+	public static int rangerAttackTick;
 	public static int recentCount;
 	private static final Logger log;
-	public static int delayCounter;
-	public static int lastAttackTick;
-	public static int hitTick;
-	public static int hitCount;
-	public static int lastTick;
+	public static int waveNumber;
+	public static int meleerAttackTick;
+	public static int magerAttackTick;
+	public static int jadAttackTick;
+	public static int blobAttackTick;
 	private static int[] constants;
 
 	public static int getRecentCount() {
 		return AttackState.recentCount;
 	}
 
-	public static void setTickOffset(final int atCount) {
-		AttackState.tickOffset = atCount;
+	public static void setRangerAttackTick(final int tick) {
+		AttackState.rangerAttackTick = tick;
 	}
 
-	public static void setDelayCounter(final int atTarget) {
-		AttackState.delayCounter = atTarget;
+	public static void setWaveNumber(final int waveNumber) {
+		AttackState.waveNumber = waveNumber;
 	}
 
 	/**
@@ -68,12 +68,12 @@ public class AttackState
 				}
 
 				int ticksSince;
-				// BLOB measures from lastTick and MELEER from lastAttackTick, so the two types
+				// BLOB measures from blobAttackTick and MELEER from meleerAttackTick, so the two types
 				// keep separate cooldowns.
 				if (isNonZero(type.equals(AttackerType.BLOB) ? 1 : 0)) {
-					ticksSince = client.getTickCount() - getLastTick();
+					ticksSince = client.getTickCount() - getBlobAttackTick();
 				} else {
-					ticksSince = client.getTickCount() - getLastAttackTick();
+					ticksSince = client.getTickCount() - getMeleerAttackTick();
 				}
 
 				// The threshold is three ticks. At tick 100 with a stored tick of 97 the gap is 3,
@@ -98,9 +98,9 @@ public class AttackState
 				}
 				if (intsEqual(npc.getId(), AttackState.constants[5])) {
 					int active;
-					// Ranger readiness uses tickOffset as its reference tick with the same
+					// Ranger readiness uses rangerAttackTick as its reference tick with the same
 					// three-tick gap. The NPC id check above does not change the result.
-					if (isAtLeast(client.getTickCount() - getTickOffset(), AttackState.constants[4])) {
+					if (isAtLeast(client.getTickCount() - getRangerAttackTick(), AttackState.constants[4])) {
 						active = AttackState.constants[1];
 					} else {
 						active = AttackState.constants[2];
@@ -108,7 +108,7 @@ public class AttackState
 					return (active & 0x1) != 0x0;
 				}
 				int active;
-				if (isAtLeast(client.getTickCount() - getTickOffset(), AttackState.constants[4])) {
+				if (isAtLeast(client.getTickCount() - getRangerAttackTick(), AttackState.constants[4])) {
 					active = AttackState.constants[1];
 				} else {
 					active = AttackState.constants[2];
@@ -123,8 +123,8 @@ public class AttackState
 				}
 
 				int active;
-				// Mager readiness is measured from hitTick rather than an attack tick.
-				if (isAtLeast(client.getTickCount() - AttackState.getHitTick(), AttackState.constants[4])) {
+				// Mager readiness is measured from magerAttackTick.
+				if (isAtLeast(client.getTickCount() - AttackState.getMagerAttackTick(), AttackState.constants[4])) {
 					active = AttackState.constants[1];
 				} else {
 					active = AttackState.constants[2];
@@ -146,8 +146,8 @@ public class AttackState
 		return value != 0;
 	}
 
-	public static void setLastAttackTick(final int val) {
-		AttackState.lastAttackTick = val;
+	public static void setMeleerAttackTick(final int val) {
+		AttackState.meleerAttackTick = val;
 	}
 
 	private static boolean intsEqual(final int first, final int second) {
@@ -162,8 +162,8 @@ public class AttackState
 		return value != null;
 	}
 
-	public static int getHitTick() {
-		return AttackState.hitTick;
+	public static int getMagerAttackTick() {
+		return AttackState.magerAttackTick;
 	}
 
 	/**
@@ -179,16 +179,16 @@ public class AttackState
 		return (getRegionID & 0x1) != 0x0;
 	}
 
-	public static int getHitCount() {
-		return AttackState.hitCount;
+	public static int getJadAttackTick() {
+		return AttackState.jadAttackTick;
 	}
 
 	public static void setActive(final boolean active) {
 		AttackState.active = active;
 	}
 
-	public static void setHitCount(final int val) {
-		AttackState.hitCount = val;
+	public static void setJadAttackTick(final int val) {
+		AttackState.jadAttackTick = val;
 	}
 
 	public static boolean isQueued() {
@@ -211,52 +211,52 @@ public class AttackState
 		AttackState.attacking = val;
 	}
 
-	public static int getTickOffset() {
-		return AttackState.tickOffset;
+	public static int getRangerAttackTick() {
+		return AttackState.rangerAttackTick;
 	}
 
 	private static boolean isAtLeast(final int value, final int minimum) {
 		return value >= minimum;
 	}
 
-	public static void setLastTick(final int val) {
-		AttackState.lastTick = val;
+	public static void setBlobAttackTick(final int val) {
+		AttackState.blobAttackTick = val;
 	}
 
 	public static void setTargeting(final boolean val) {
 		AttackState.targeting = val;
 	}
 
-	public static int getLastTick() {
-		return AttackState.lastTick;
+	public static int getBlobAttackTick() {
+		return AttackState.blobAttackTick;
 	}
 
-	public static int getLastAttackTick() {
-		return AttackState.lastAttackTick;
+	public static int getMeleerAttackTick() {
+		return AttackState.meleerAttackTick;
 	}
 
 	public static void setAttackCooldown(final int newCooldown) {
 		AttackState.attackCooldown = newCooldown;
 	}
 
-	public static Wave getTarget() {
-		return AttackState.target;
+	public static Wave getWave() {
+		return AttackState.wave;
 	}
 
-	public static void setTarget(final Wave val) {
-		AttackState.target = val;
+	public static void setWave(final Wave val) {
+		AttackState.wave = val;
 	}
 
-	public static void setHitTick(final int tick) {
-		AttackState.hitTick = tick;
+	public static void setMagerAttackTick(final int tick) {
+		AttackState.magerAttackTick = tick;
 	}
 
 	public static void setQueued(final boolean val) {
 		AttackState.queued = val;
 	}
 
-	public static int getDelayCounter() {
-		return AttackState.delayCounter;
+	public static int getWaveNumber() {
+		return AttackState.waveNumber;
 	}
 
 	static {

@@ -117,7 +117,7 @@ public class EatFoodTask extends Task {
         Item burstPot = Inventory.getFirst(i -> (isZero(i.getName().contains(strings[numbers[11]]) ? 1 : 0) && !isTrue(i.getName().contains(strings[numbers[12]]) ? 1 : 0)) ? (numbers[1] != 0) : (numbers[0] != 0));
 
         if (isNonNull(burstPot) && isTrue(Static.getClient().isInInstancedRegion() ? 1 : 0) &&
-                isGreaterOrEqual(AttackState.getDelayCounter(), numbers[8]) && isLessOrEqual(Skills.getBoostedLevel(Skill.RANGED), Skills.getLevel(Skill.RANGED) + numbers[5])) {
+                isGreaterOrEqual(AttackState.getWaveNumber(), numbers[8]) && isLessOrEqual(Skills.getBoostedLevel(Skill.RANGED), Skills.getLevel(Skill.RANGED) + numbers[5])) {
             burstPot.interact(strings[numbers[6]]);
             return numbers[1] != 0;
         }

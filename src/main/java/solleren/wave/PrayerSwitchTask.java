@@ -149,33 +149,33 @@ public class PrayerSwitchTask extends Task {
         final NPC meleer = NPCs.getNearest(IntTables.fifthTable);
         final NPC mager = NPCs.getNearest(IntTables.sixthTable);
         final NPC jad = NPCs.getNearest(IntTables.seventhTable);
-        if (AttackState.getDelayCounter() < 63) {
-            if (AttackState.delayCounter <= 6) {
+        if (AttackState.getWaveNumber() < 63) {
+            if (AttackState.waveNumber <= 6) {
                 prayers.add(Prayer.PROTECT_FROM_MELEE);
             }
-            if (AttackState.getDelayCounter() > 6 && AttackState.getDelayCounter() != 14 && AttackState.getDelayCounter() != 30 && AttackState.getDelayCounter() != 62) {
+            if (AttackState.getWaveNumber() > 6 && AttackState.getWaveNumber() != 14 && AttackState.getWaveNumber() != 30 && AttackState.getWaveNumber() != 62) {
                 if (AttackState.canAttack(Static.getClient(), AttackerType.BLOB, Players.getLocal())
                         || AttackState.canAttack(Static.getClient(), AttackerType.SMALL_BLOB, Players.getLocal())
                         || AttackState.canAttack(Static.getClient(), AttackerType.MELEER, Players.getLocal())
-                        || (AttackState.getLastAttackTick() < 1 && meleer != null && CaveHelper.isInArea(meleer.getWorldArea().toWorldPointList()))) {
+                        || (AttackState.getMeleerAttackTick() < 1 && meleer != null && CaveHelper.isInArea(meleer.getWorldArea().toWorldPointList()))) {
                     prayers.add(Prayer.PROTECT_FROM_MELEE);
                 }
                 if (AttackState.canAttack(Static.getClient(), AttackerType.RANGER, Players.getLocal())
-                        || (AttackState.getTickOffset() < 1 && ranger != null && mager == null)) {
+                        || (AttackState.getRangerAttackTick() < 1 && ranger != null && mager == null)) {
                     prayers.add(Prayer.PROTECT_FROM_MISSILES);
                 }
                 if (AttackState.canAttack(Static.getClient(), AttackerType.MAGER, Players.getLocal())
-                        || (AttackState.getHitTick() < 1 && mager != null)) {
+                        || (AttackState.getMagerAttackTick() < 1 && mager != null)) {
                     prayers.add(Prayer.PROTECT_FROM_MAGIC);
                 }
             }
-            if (AttackState.getDelayCounter() == 14) {
+            if (AttackState.getWaveNumber() == 14) {
                 prayers.add(Prayer.PROTECT_FROM_MISSILES);
             }
-            if (AttackState.getDelayCounter() == 30) {
+            if (AttackState.getWaveNumber() == 30) {
                 prayers.add(Prayer.PROTECT_FROM_MELEE);
             }
-            if (AttackState.getDelayCounter() == 62) {
+            if (AttackState.getWaveNumber() == 62) {
                 prayers.add(Prayer.PROTECT_FROM_MAGIC);
             }
         }

@@ -31,7 +31,7 @@ public class SolleRenStartTask extends Task {
 
     @Override
     public boolean run() {
-        int wave = AttackState.getDelayCounter();
+        int wave = AttackState.getWaveNumber();
         if (wave < 1 || wave > 6) {
             return false;
         }

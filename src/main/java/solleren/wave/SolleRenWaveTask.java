@@ -96,7 +96,7 @@ extends Task {
     }
 
     public boolean run() {
-        int delay = AttackState.getDelayCounter();
+        int delay = AttackState.getWaveNumber();
         if (!SolleRenWaveTask.intLess(delay, constants[0]) || SolleRenWaveTask.intLessOrEqual(delay, constants[1])) return constants[2] != 0;
         SquireSolleRenPlugin.fightActive = constants[3] != 0;
         if (SolleRenWaveTask.refsDiffer(Combat.getAttackStyle(), Combat.AttackStyle.SECOND)) {
@@ -157,7 +157,7 @@ extends Task {
             }
             return (match & 1) != 0;
         });
-        if (SolleRenWaveTask.isNotNull(tokXil) && SolleRenWaveTask.isNotNull(healerB) && SolleRenWaveTask.intsEqual(AttackState.getLastAttackTick(), AttackState.getTickOffset()) && SolleRenWaveTask.isPositive(AttackState.getLastAttackTick()) && SolleRenWaveTask.isPositive(AttackState.getTickOffset()) && SolleRenWaveTask.isNotNull(NPCs.getNearest(npc -> {
+        if (SolleRenWaveTask.isNotNull(tokXil) && SolleRenWaveTask.isNotNull(healerB) && SolleRenWaveTask.intsEqual(AttackState.getMeleerAttackTick(), AttackState.getRangerAttackTick()) && SolleRenWaveTask.isPositive(AttackState.getMeleerAttackTick()) && SolleRenWaveTask.isPositive(AttackState.getRangerAttackTick()) && SolleRenWaveTask.isNotNull(NPCs.getNearest(npc -> {
             int match;
             if (SolleRenWaveTask.intsDiffer(npc.getId(), constants[18]) && SolleRenWaveTask.intsDiffer(npc.getId(), constants[19]) && SolleRenWaveTask.intsDiffer(npc.getId(), constants[20]) && !SolleRenWaveTask.intsEqual(npc.getId(), constants[21]) || !SolleRenWaveTask.isZero(npc.isDead() ? 1 : 0)) {
                 match = constants[2];
@@ -170,7 +170,7 @@ extends Task {
         }))) {
         }
         CaveHelper.update();
-        if (SolleRenWaveTask.intsEqual(AttackState.delayCounter, constants[4]) && SolleRenWaveTask.isNotNull(healerB) && SolleRenWaveTask.isZero(healerB.isDead() ? 1 : 0) && SolleRenWaveTask.isNull(Players.getLocal().getInteracting())) {
+        if (SolleRenWaveTask.intsEqual(AttackState.waveNumber, constants[4]) && SolleRenWaveTask.isNotNull(healerB) && SolleRenWaveTask.isZero(healerB.isDead() ? 1 : 0) && SolleRenWaveTask.isNull(Players.getLocal().getInteracting())) {
             SquireSolleRenPlugin.message = taskStrings[constants[2]];
             healerB.interact(taskStrings[constants[3]]);
             return constants[2] != 0;
@@ -185,7 +185,7 @@ extends Task {
             tokXil.interact(taskStrings[constants[9]]);
             return constants[2] != 0;
         }
-        if (SolleRenWaveTask.isNotNull(healerB) && SolleRenWaveTask.isNull(tzKih) && SolleRenWaveTask.intsDiffer(AttackState.delayCounter, constants[4]) && SolleRenWaveTask.intLessOrEqual(healerB.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), constants[10]) && (!SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) || SolleRenWaveTask.isNonZero(CaveHelper.containsPlayer(healerB.getWorldArea().toWorldPointList()) ? 1 : 0) && !SolleRenWaveTask.isNonZero(CaveHelper.isSteppingAway() ? 1 : 0) || SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) && !Objects.equals(Players.getLocal().getInteracting().getName(), healerB.getName())) && SolleRenWaveTask.isZero(healerB.isDead() ? 1 : 0)) {
+        if (SolleRenWaveTask.isNotNull(healerB) && SolleRenWaveTask.isNull(tzKih) && SolleRenWaveTask.intsDiffer(AttackState.waveNumber, constants[4]) && SolleRenWaveTask.intLessOrEqual(healerB.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), constants[10]) && (!SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) || SolleRenWaveTask.isNonZero(CaveHelper.containsPlayer(healerB.getWorldArea().toWorldPointList()) ? 1 : 0) && !SolleRenWaveTask.isNonZero(CaveHelper.isSteppingAway() ? 1 : 0) || SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) && !Objects.equals(Players.getLocal().getInteracting().getName(), healerB.getName())) && SolleRenWaveTask.isZero(healerB.isDead() ? 1 : 0)) {
             if (!SolleRenWaveTask.isZero(CaveHelper.containsPlayer(healerB.getWorldArea().toWorldPointList()) ? 1 : 0) || SolleRenWaveTask.isNonZero(healerB.isMoving() ? 1 : 0)) {
                 CaveHelper.stepAway(healerB);
             }

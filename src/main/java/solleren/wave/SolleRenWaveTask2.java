@@ -190,7 +190,7 @@ public class SolleRenWaveTask2 extends Task {
 
     @Override
     public boolean run() {
-        final int wave = AttackState.getDelayCounter();
+        final int wave = AttackState.getWaveNumber();
         if (!isAtLeast(wave, SolleRenWaveTask2.numbers[0]) || isGreater(wave, SolleRenWaveTask2.numbers[1])) {
             return SolleRenWaveTask2.numbers[2] != 0;
         }
@@ -239,7 +239,7 @@ public class SolleRenWaveTask2 extends Task {
                 return SolleRenWaveTask2.numbers[3] != 0;
             }
         });
-        if (isNotNull(ketZek) && isNotNull(mejKot) && isEqual(AttackState.getLastAttackTick(), AttackState.getHitTick()) && isPositive(AttackState.getLastAttackTick()) && isPositive(AttackState.getHitTick())) {
+        if (isNotNull(ketZek) && isNotNull(mejKot) && isEqual(AttackState.getMeleerAttackTick(), AttackState.getMagerAttackTick()) && isPositive(AttackState.getMeleerAttackTick()) && isPositive(AttackState.getMagerAttackTick())) {
             final NPC largeNpc = NPCs.getNearest(npc -> {
                 if (isNotEqual(npc.getId(), SolleRenWaveTask2.numbers[24]) && isNotEqual(npc.getId(), SolleRenWaveTask2.numbers[25]) && isNotEqual(npc.getId(), SolleRenWaveTask2.numbers[26]) && !isEqual(npc.getId(), SolleRenWaveTask2.numbers[27]) || !isZero(npc.isDead() ? 1 : 0)) {
                     return SolleRenWaveTask2.numbers[2] != 0;
@@ -254,7 +254,7 @@ public class SolleRenWaveTask2 extends Task {
             }
         }
         CaveHelper.update();
-        if (isEqual(AttackState.getDelayCounter(), SolleRenWaveTask2.numbers[4]) && isNotNull(mejKot)) {
+        if (isEqual(AttackState.getWaveNumber(), SolleRenWaveTask2.numbers[4]) && isNotNull(mejKot)) {
             final List<WorldPoint> ketZekArea = isNotNull(ketZek) ? ketZek.getWorldArea().toWorldPointList() : List.of();
             if (isNonZero(CaveHelper.containsPlayer(ketZekArea) ? 1 : 0)) {
                 SquireSolleRenPlugin.message = SolleRenWaveTask2.strings[SolleRenWaveTask2.numbers[2]];

@@ -37,7 +37,7 @@ public class WaveSevenToFourteenTask extends Task {
 
     @Override
     public boolean run() {
-        int currentWave = AttackState.getDelayCounter();
+        int currentWave = AttackState.getWaveNumber();
         if (isLess(currentWave, intConstants[0]) || isGreater(currentWave, intConstants[1])) {
             return intConstants[2] != 0;
         }

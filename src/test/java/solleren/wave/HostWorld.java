@@ -32,12 +32,12 @@ public class HostWorld {
     public final Injector injector;
 
     public HostWorld(WorldPoint playerTile) {
-        AttackState.setDelayCounter(0);
-        AttackState.setLastTick(0);
-        AttackState.setLastAttackTick(0);
-        AttackState.setTickOffset(0);
-        AttackState.setHitTick(0);
-        AttackState.setHitCount(0);
+        AttackState.setWaveNumber(0);
+        AttackState.setBlobAttackTick(0);
+        AttackState.setMeleerAttackTick(0);
+        AttackState.setRangerAttackTick(0);
+        AttackState.setMagerAttackTick(0);
+        AttackState.setJadAttackTick(0);
         CaveHelper.startTile = null;
         CaveHelper.safeSpot = null;
         CaveHelper.altSafeSpot = null;
@@ -75,7 +75,7 @@ public class HostWorld {
 
     // Runs one task, created by the plug-in's injector, on the given wave; returns what it did.
     public List<String> run(Class<? extends Task> type, int wave) {
-        AttackState.setDelayCounter(wave);
+        AttackState.setWaveNumber(wave);
         client.getActions().clear();
         injector.getInstance(type).run();
         return client.getActions();

@@ -90,18 +90,18 @@ class PrayerSwitchTaskTest {
         pray(20); // finds the tiles first, which moves the clock on
         world.client.setTickCount(100);
         world.npc(3125, "Ket-Zek", 2290, 5150, 5);
-        AttackState.setHitTick(99);
+        AttackState.setMagerAttackTick(99);
         assertEquals(EnumSet.of(Prayer.RIGOUR), pray(20));
-        AttackState.setHitTick(97);
+        AttackState.setMagerAttackTick(97);
         assertEquals(EnumSet.of(Prayer.RIGOUR, Prayer.PROTECT_FROM_MAGIC), pray(20));
-        AttackState.setHitTick(0);
+        AttackState.setMagerAttackTick(0);
         assertEquals(EnumSet.of(Prayer.RIGOUR, Prayer.PROTECT_FROM_MAGIC), pray(20));
 
         world.client.getNpcs().clear();
         NPC mejKot = world.npc(3123, "Yt-MejKot", 2279, 5140, 4);
-        AttackState.setLastAttackTick(99);
+        AttackState.setMeleerAttackTick(99);
         assertEquals(EnumSet.of(Prayer.RIGOUR), pray(20));
-        AttackState.setLastAttackTick(97);
+        AttackState.setMeleerAttackTick(97);
         assertEquals(EnumSet.of(Prayer.RIGOUR, Prayer.PROTECT_FROM_MELEE), pray(20));
         mejKot.setWorldLocation(new WorldPoint(2281, 5140, 0));
         assertEquals(EnumSet.of(Prayer.RIGOUR), pray(20));

@@ -87,7 +87,7 @@ public class SquireSolleRenPlugin extends SquirePlugin {
     @Override
     protected void onStart() {
         overlayManager.add(infoBox);
-        caveState.setTarget(Wave.WAVE3);
+        caveState.setWave(Wave.WAVE3);
         startTime = System.currentTimeMillis();
         itemsAdded = 0;
         pendingCount = 0;
@@ -132,24 +132,24 @@ public class SquireSolleRenPlugin extends SquirePlugin {
         if (!caveState.isAttacking()) {
             if (animationChanged.getActor().equals(CaveHelper.getNpc(AttackerType.BLOB)) && animationChanged.getActor().getAnimation() == blobAnimation) {
                 caveState.setTargeting(false);
-                caveState.setLastTick(Static.getClient().getTickCount());
-                logger.info("" + caveState.getLastTick());
+                caveState.setBlobAttackTick(Static.getClient().getTickCount());
+                logger.info("" + caveState.getBlobAttackTick());
             }
 
             if (animationChanged.getActor().equals(CaveHelper.getNpc(AttackerType.RANGER)) && animationChanged.getActor().getAnimation() == rangerAnimation) {
                 caveState.setTargeting(false);
-                caveState.setTickOffset(Static.getClient().getTickCount());
-                logger.info("" + caveState.getTickOffset());
+                caveState.setRangerAttackTick(Static.getClient().getTickCount());
+                logger.info("" + caveState.getRangerAttackTick());
             }
 
             if (animationChanged.getActor().equals(CaveHelper.getNpc(AttackerType.MAGER)) && animationChanged.getActor().getAnimation() == magerAnimation) {
                 caveState.setTargeting(false);
-                caveState.setHitTick(Static.getClient().getTickCount());
+                caveState.setMagerAttackTick(Static.getClient().getTickCount());
             }
 
             if (animationChanged.getActor().equals(CaveHelper.getNpc(AttackerType.MELEER)) && animationChanged.getActor().getAnimation() == meleeAnimation) {
                 caveState.setTargeting(false);
-                caveState.setLastAttackTick(Static.getClient().getTickCount());
+                caveState.setMeleerAttackTick(Static.getClient().getTickCount());
                 logger.info("" + Static.getClient().getTickCount());
             }
         }
@@ -157,10 +157,10 @@ public class SquireSolleRenPlugin extends SquirePlugin {
         if (NPCs.getNearest(IntTables.seventhTable) != null) {
             if (animationChanged.getActor().equals(CaveHelper.getNpc(AttackerType.JAD))) {
                 if (animationChanged.getActor().getAnimation() == 2652) {
-                    caveState.setHitCount(Static.getClient().getTickCount());
+                    caveState.setJadAttackTick(Static.getClient().getTickCount());
                 }
                 if (animationChanged.getActor().getAnimation() == 2656) {
-                    caveState.setHitCount(Static.getClient().getTickCount());
+                    caveState.setJadAttackTick(Static.getClient().getTickCount());
                 }
             }
         }
@@ -175,10 +175,10 @@ public class SquireSolleRenPlugin extends SquirePlugin {
         if (chatMessage.getMessage().contains(decryptAes("", ""))) {
             caveState.setActive(true);
             caveState.setTargeting(true);
-            caveState.setLastTick(0);
-            caveState.setHitTick(0);
-            caveState.setTickOffset(0);
-            caveState.setLastAttackTick(0);
+            caveState.setBlobAttackTick(0);
+            caveState.setMagerAttackTick(0);
+            caveState.setRangerAttackTick(0);
+            caveState.setMeleerAttackTick(0);
 
             String cleanedMessage = Text.removeTags(chatMessage.getMessage());
             String[] parts = cleanedMessage.split(decryptDes("", ""));
@@ -188,15 +188,15 @@ public class SquireSolleRenPlugin extends SquirePlugin {
             if (waveId > 0) {
                 Wave.stream().filter(w -> w.getNumber() == waveId ? true : false).forEach(this::processNpc);
                 Wave.stream().filter(w -> w.getNumber() == waveId ? true : false).forEach(this::trackNpc);
-                logger.info("" + caveState.getDelayCounter());
+                logger.info("" + caveState.getWaveNumber());
             }
         }
     }
 
     private void processNpc(Wave wave) {
-        caveState.setTarget(wave);
+        caveState.setWave(wave);
     }
-    private void trackNpc(Wave wave) { caveState.setDelayCounter(wave.getNumber()); }
+    private void trackNpc(Wave wave) { caveState.setWaveNumber(wave.getNumber()); }
 
     // Base64-decodes the input and XORs it with the key characters
     private static String xorDecode(String base64Str, String keyString) {

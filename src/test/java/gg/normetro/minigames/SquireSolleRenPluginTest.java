@@ -54,10 +54,10 @@ class SquireSolleRenPluginTest {
         NPC mejKot = world.npc(3123, "Yt-MejKot", 100, 101, 4);
         NPC ketZek = world.npc(3125, "Ket-Zek", 90, 90, 5);
         List<Object[]> cases = List.of(
-                new Object[] {AttackerType.BLOB, tzKek, 2625, (IntSupplier) AttackState::getLastTick},
-                new Object[] {AttackerType.RANGER, tokXil, 2633, (IntSupplier) AttackState::getTickOffset},
-                new Object[] {AttackerType.MAGER, ketZek, 2647, (IntSupplier) AttackState::getHitTick},
-                new Object[] {AttackerType.MELEER, mejKot, 2637, (IntSupplier) AttackState::getLastAttackTick});
+                new Object[] {AttackerType.BLOB, tzKek, 2625, (IntSupplier) AttackState::getBlobAttackTick},
+                new Object[] {AttackerType.RANGER, tokXil, 2633, (IntSupplier) AttackState::getRangerAttackTick},
+                new Object[] {AttackerType.MAGER, ketZek, 2647, (IntSupplier) AttackState::getMagerAttackTick},
+                new Object[] {AttackerType.MELEER, mejKot, 2637, (IntSupplier) AttackState::getMeleerAttackTick});
 
         for (Object[] attack : cases) {
             AttackerType type = (AttackerType) attack[0];
@@ -68,7 +68,7 @@ class SquireSolleRenPluginTest {
             world.eventBus.post(new AnimationChanged(npc));
 
             assertEquals(40, ((IntSupplier) attack[3]).getAsInt(), type.name());
-            assertEquals(40 + 3 * 20, AttackState.getLastTick() + AttackState.getTickOffset() + AttackState.getHitTick() + AttackState.getLastAttackTick(), type.name());
+            assertEquals(40 + 3 * 20, AttackState.getBlobAttackTick() + AttackState.getRangerAttackTick() + AttackState.getMagerAttackTick() + AttackState.getMeleerAttackTick(), type.name());
             world.client.setTickCount(42);
             assertFalse(AttackState.canAttack(world.client, type, world.player), type.name());
             world.client.setTickCount(43);
@@ -79,7 +79,7 @@ class SquireSolleRenPluginTest {
         setAllTicks(0);
         ketZek.setAnimation(2633);
         world.eventBus.post(new AnimationChanged(ketZek));
-        assertEquals(0, AttackState.getTickOffset() + AttackState.getHitTick());
+        assertEquals(0, AttackState.getRangerAttackTick() + AttackState.getMagerAttackTick());
     }
 
     @Test
@@ -91,7 +91,7 @@ class SquireSolleRenPluginTest {
             world.client.setTickCount(++tick);
             jad.setAnimation(animation);
             world.eventBus.post(new AnimationChanged(jad));
-            assertEquals(tick, AttackState.getHitCount());
+            assertEquals(tick, AttackState.getJadAttackTick());
         }
     }
 
@@ -132,9 +132,9 @@ class SquireSolleRenPluginTest {
     }
 
     private static void setAllTicks(int tick) {
-        AttackState.setLastTick(tick);
-        AttackState.setTickOffset(tick);
-        AttackState.setHitTick(tick);
-        AttackState.setLastAttackTick(tick);
+        AttackState.setBlobAttackTick(tick);
+        AttackState.setRangerAttackTick(tick);
+        AttackState.setMagerAttackTick(tick);
+        AttackState.setMeleerAttackTick(tick);
     }
 }
