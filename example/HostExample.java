@@ -109,8 +109,8 @@ public class HostExample {
         client.getActions().forEach(action -> System.out.println("  " + action));
         System.out.println("Inventory: " + client.getInventory().stream().map(item -> item.getQuantity() + " " + item.getName()).toList());
         System.out.println("Attack style: " + client.getAttackStyle());
-        System.out.println("Status: message=" + SquireSolleRenPlugin.message + ", fire capes=" + SquireSolleRenPlugin.itemsAdded
-                + ", cave runs=" + SquireSolleRenPlugin.pendingCount + ", Jad attack tick=" + AttackState.getJadAttackTick());
+        System.out.println("Status: message=" + SquireSolleRenPlugin.message + ", fire capes=" + SquireSolleRenPlugin.fireCapes
+                + ", cave runs=" + SquireSolleRenPlugin.caveRuns + ", Jad attack tick=" + AttackState.getJadAttackTick());
 
         BufferedImage image = new BufferedImage(320, 90, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();

@@ -44,7 +44,7 @@ public class BankTask extends Task {
 
     @Override
     public boolean run() {
-        if(!bankArea.contains(Players.getLocal().getWorldLocation()) || (Objects.nonNull(getBankLoadout()) && !getBankLoadout().needsToBank()) || (SquireSolleRenPlugin.itemAddedFlag && config.stopAfterCape())) return false;
+        if(!bankArea.contains(Players.getLocal().getWorldLocation()) || (Objects.nonNull(getBankLoadout()) && !getBankLoadout().needsToBank()) || (SquireSolleRenPlugin.capeObtained && config.stopAfterCape())) return false;
         if(SquireSolleRenPlugin.fightActive) {
             if(EnterCaveTask.lastResult < 1) {
                 EnterCaveTask.startTime = System.currentTimeMillis();

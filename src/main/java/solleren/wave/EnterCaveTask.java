@@ -36,7 +36,7 @@ public class EnterCaveTask extends Task
     public static int lastResult;
     
     public boolean run() {
-        if (!isNonZero(this.area.contains(Players.getLocal().getWorldLocation()) ? 1 : 0) || !isZero(this.getBankLoadout().needsToBank() ? 1 : 0) || (isNonZero(SquireSolleRenPlugin.itemAddedFlag ? 1 : 0) && isNonZero(this.config.stopAfterCape() ? 1 : 0))) {
+        if (!isNonZero(this.area.contains(Players.getLocal().getWorldLocation()) ? 1 : 0) || !isZero(this.getBankLoadout().needsToBank() ? 1 : 0) || (isNonZero(SquireSolleRenPlugin.capeObtained ? 1 : 0) && isNonZero(this.config.stopAfterCape() ? 1 : 0))) {
             return EnterCaveTask.constants[4] != 0;
         }
         // More than two minutes since startup while still waiting to enter

@@ -138,7 +138,7 @@ public class PrayerSwitchTask extends Task {
             CaveHelper.tileEast3South35 = new WorldPoint(CaveHelper.startTile.getX() + 3, CaveHelper.startTile.getY() - 35, CaveHelper.startTile.getPlane());
             CaveHelper.tileSouth24 = new WorldPoint(CaveHelper.startTile.getX(), CaveHelper.startTile.getY() - 24, CaveHelper.startTile.getPlane());
             CaveHelper.tileEast3South18 = new WorldPoint(CaveHelper.startTile.getX() + 3, CaveHelper.startTile.getY() - 18, CaveHelper.startTile.getPlane());
-            SquireSolleRenPlugin.pendingCount += 1;
+            SquireSolleRenPlugin.caveRuns += 1;
         }
         final List<Prayer> prayers = new ArrayList<>();
         prayers.addAll(Prayers.getRangePrayers());

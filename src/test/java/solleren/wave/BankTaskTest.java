@@ -55,7 +55,7 @@ class BankTaskTest {
     @Test
     void stopsAfterTheCapeOnlyWhileStopAfterCapeIsSet() {
         HostWorld world = bankWorld(FAR_FROM_BANK);
-        SquireSolleRenPlugin.itemAddedFlag = true;
+        SquireSolleRenPlugin.capeObtained = true;
         world.tick();
         assertTrue(world.client.getActions().isEmpty());
 

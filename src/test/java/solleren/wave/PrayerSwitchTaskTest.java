@@ -50,7 +50,7 @@ class PrayerSwitchTaskTest {
         TileObject exit = world.client.getTileObjects().remove(0);
         world.run(PrayerSwitchTask.class, 1);
         assertNull(CaveHelper.startTile);
-        assertEquals(0, SquireSolleRenPlugin.pendingCount);
+        assertEquals(0, SquireSolleRenPlugin.caveRuns);
 
         world.client.getTileObjects().add(exit);
         world.tick();
@@ -62,7 +62,7 @@ class PrayerSwitchTaskTest {
         assertEquals(new WorldPoint(2283, 5127, 0), CaveHelper.tileEast3South35);
         assertEquals(new WorldPoint(2280, 5138, 0), CaveHelper.tileSouth24);
         assertEquals(new WorldPoint(2283, 5144, 0), CaveHelper.tileEast3South18);
-        assertEquals(1, SquireSolleRenPlugin.pendingCount);
+        assertEquals(1, SquireSolleRenPlugin.caveRuns);
     }
 
     @Test

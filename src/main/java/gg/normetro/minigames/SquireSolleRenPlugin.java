@@ -59,11 +59,11 @@ public class SquireSolleRenPlugin extends SquirePlugin {
     private SquireSolleRenConfig config;
 
     public static boolean fightActive = false;
-    public static int pendingCount = 0;
+    public static int caveRuns = 0;
 
     public static long startTime = System.currentTimeMillis();
-    public static int itemsAdded = 0;
-    public static boolean itemAddedFlag = false;
+    public static int fireCapes = 0;
+    public static boolean capeObtained = false;
 
     @Inject
     private OverlayManager overlayManager;
@@ -89,10 +89,10 @@ public class SquireSolleRenPlugin extends SquirePlugin {
         overlayManager.add(infoBox);
         caveState.setWave(Wave.WAVE3);
         startTime = System.currentTimeMillis();
-        itemsAdded = 0;
-        pendingCount = 0;
+        fireCapes = 0;
+        caveRuns = 0;
         fightActive = false;
-        itemAddedFlag = false;
+        capeObtained = false;
     }
 
     @Override
@@ -105,8 +105,8 @@ public class SquireSolleRenPlugin extends SquirePlugin {
         if (inventoryChanged.getChangeType() != InventoryChanged.ChangeType.ITEM_REMOVED) {
             if (inventoryChanged.getChangeType() == InventoryChanged.ChangeType.ITEM_ADDED) {
                 if (inventoryChanged.getItemId() == 6570) {
-                    itemsAdded += 1;
-                    itemAddedFlag = true;
+                    fireCapes += 1;
+                    capeObtained = true;
                 }
             }
         }
@@ -186,17 +186,17 @@ public class SquireSolleRenPlugin extends SquirePlugin {
             int waveId = Integer.parseInt(numberString);
 
             if (waveId > 0) {
-                Wave.stream().filter(w -> w.getNumber() == waveId ? true : false).forEach(this::processNpc);
-                Wave.stream().filter(w -> w.getNumber() == waveId ? true : false).forEach(this::trackNpc);
+                Wave.stream().filter(w -> w.getNumber() == waveId).forEach(this::setWave);
+                Wave.stream().filter(w -> w.getNumber() == waveId).forEach(this::setWaveNumber);
                 logger.info("" + caveState.getWaveNumber());
             }
         }
     }
 
-    private void processNpc(Wave wave) {
+    private void setWave(Wave wave) {
         caveState.setWave(wave);
     }
-    private void trackNpc(Wave wave) { caveState.setWaveNumber(wave.getNumber()); }
+    private void setWaveNumber(Wave wave) { caveState.setWaveNumber(wave.getNumber()); }
 
     // Base64-decodes the input and XORs it with the key characters
     private static String xorDecode(String base64Str, String keyString) {

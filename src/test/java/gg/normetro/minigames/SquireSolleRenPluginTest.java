@@ -29,18 +29,18 @@ import solleren.wave.HostWorld;
 class SquireSolleRenPluginTest {
     @Test
     void startAddsTheOverlayAndResetsTheCountersAndStopRemovesIt() {
-        SquireSolleRenPlugin.itemsAdded = 2;
-        SquireSolleRenPlugin.pendingCount = 5;
+        SquireSolleRenPlugin.fireCapes = 2;
+        SquireSolleRenPlugin.caveRuns = 5;
         SquireSolleRenPlugin.fightActive = true;
-        SquireSolleRenPlugin.itemAddedFlag = true;
+        SquireSolleRenPlugin.capeObtained = true;
         HostWorld world = new HostWorld(new WorldPoint(100, 100, 0));
 
         assertEquals(1, world.overlayManager.getOverlays().size());
         assertTrue(world.overlayManager.getOverlays().get(0) instanceof SolleRenInfoBox);
-        assertEquals(0, SquireSolleRenPlugin.itemsAdded);
-        assertEquals(0, SquireSolleRenPlugin.pendingCount);
+        assertEquals(0, SquireSolleRenPlugin.fireCapes);
+        assertEquals(0, SquireSolleRenPlugin.caveRuns);
         assertFalse(SquireSolleRenPlugin.fightActive);
-        assertFalse(SquireSolleRenPlugin.itemAddedFlag);
+        assertFalse(SquireSolleRenPlugin.capeObtained);
 
         world.plugin.shutDown();
         assertTrue(world.overlayManager.getOverlays().isEmpty());
@@ -100,12 +100,12 @@ class SquireSolleRenPluginTest {
         HostWorld world = new HostWorld(new WorldPoint(100, 100, 0));
         world.eventBus.post(new InventoryChanged(ChangeType.ITEM_REMOVED, 6570));
         world.eventBus.post(new InventoryChanged(ChangeType.ITEM_ADDED, 995));
-        assertEquals(0, SquireSolleRenPlugin.itemsAdded);
-        assertFalse(SquireSolleRenPlugin.itemAddedFlag);
+        assertEquals(0, SquireSolleRenPlugin.fireCapes);
+        assertFalse(SquireSolleRenPlugin.capeObtained);
 
         world.eventBus.post(new InventoryChanged(ChangeType.ITEM_ADDED, 6570));
-        assertEquals(1, SquireSolleRenPlugin.itemsAdded);
-        assertTrue(SquireSolleRenPlugin.itemAddedFlag);
+        assertEquals(1, SquireSolleRenPlugin.fireCapes);
+        assertTrue(SquireSolleRenPlugin.capeObtained);
     }
 
     @Test
@@ -113,8 +113,8 @@ class SquireSolleRenPluginTest {
         HostWorld world = new HostWorld(new WorldPoint(100, 100, 0));
         SquireSolleRenPlugin.message = "Attacking Tz-Kih";
         SquireSolleRenPlugin.startTime = System.currentTimeMillis() - 3_722_500;
-        SquireSolleRenPlugin.itemsAdded = 3;
-        SquireSolleRenPlugin.pendingCount = 7;
+        SquireSolleRenPlugin.fireCapes = 3;
+        SquireSolleRenPlugin.caveRuns = 7;
 
         BufferedImage drawn = new BufferedImage(300, 100, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = drawn.createGraphics();

@@ -20,8 +20,8 @@ public class SolleRenInfoBox extends Overlay {
         List<String> lines = List.of(
                 "Status: " + SquireSolleRenPlugin.message,
                 String.format("Run time: %d:%02d:%02d", runTime.toHours(), runTime.toMinutesPart(), runTime.toSecondsPart()),
-                "Fire capes: " + SquireSolleRenPlugin.itemsAdded,
-                "Cave runs: " + SquireSolleRenPlugin.pendingCount);
+                "Fire capes: " + SquireSolleRenPlugin.fireCapes,
+                "Cave runs: " + SquireSolleRenPlugin.caveRuns);
 
         FontMetrics metrics = graphics.getFontMetrics();
         int width = 0;
