@@ -38,17 +38,17 @@ public class CaveHelper {
     private static int[] idsOf(AttackerType type) {
         switch (type) {
             case BLOB:
-                return IntTables.secondTable;
+                return IntTables.tzKekIds;
             case SMALL_BLOB:
-                return IntTables.thirdTable;
+                return IntTables.smallTzKekIds;
             case RANGER:
-                return IntTables.fourthTable;
+                return IntTables.tokXilIds;
             case MELEER:
-                return IntTables.fifthTable;
+                return IntTables.mejKotIds;
             case MAGER:
-                return IntTables.sixthTable;
+                return IntTables.ketZekIds;
             default:
-                return IntTables.seventhTable;
+                return IntTables.jadIds;
         }
     }
 

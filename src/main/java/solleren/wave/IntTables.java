@@ -6,13 +6,13 @@ package solleren.wave;
  */
 public class IntTables
 {
-	public static final int[] firstTable;
-	public static final int[] secondTable;
-	public static final int[] thirdTable;
-	public static final int[] fourthTable;
-	public static final int[] fifthTable;
-	public static final int[] sixthTable;
-	public static final int[] seventhTable;
+	public static final int[] tzKihIds;
+	public static final int[] tzKekIds;
+	public static final int[] smallTzKekIds;
+	public static final int[] tokXilIds;
+	public static final int[] mejKotIds;
+	public static final int[] ketZekIds;
+	public static final int[] jadIds;
 	public static final int[] eighthTable;
 	private static int[] constants;
 
@@ -20,37 +20,37 @@ public class IntTables
 		// This must run first, because every size, index and value below is read from constants.
 		// Before this call the array is null.
 		initConstants();
-		firstTable = new int[IntTables.constants[0]];
-		IntTables.firstTable[IntTables.constants[1]] = IntTables.constants[2];
-		IntTables.firstTable[IntTables.constants[3]] = IntTables.constants[4];
-		IntTables.firstTable[IntTables.constants[5]] = IntTables.constants[6];
-		IntTables.firstTable[IntTables.constants[7]] = IntTables.constants[8];
-		secondTable = new int[IntTables.constants[0]];
-		IntTables.secondTable[IntTables.constants[1]] = IntTables.constants[9];
-		IntTables.secondTable[IntTables.constants[3]] = IntTables.constants[10];
-		IntTables.secondTable[IntTables.constants[5]] = IntTables.constants[11];
-		IntTables.secondTable[IntTables.constants[7]] = IntTables.constants[12];
+		tzKihIds = new int[IntTables.constants[0]];
+		IntTables.tzKihIds[IntTables.constants[1]] = IntTables.constants[2];
+		IntTables.tzKihIds[IntTables.constants[3]] = IntTables.constants[4];
+		IntTables.tzKihIds[IntTables.constants[5]] = IntTables.constants[6];
+		IntTables.tzKihIds[IntTables.constants[7]] = IntTables.constants[8];
+		tzKekIds = new int[IntTables.constants[0]];
+		IntTables.tzKekIds[IntTables.constants[1]] = IntTables.constants[9];
+		IntTables.tzKekIds[IntTables.constants[3]] = IntTables.constants[10];
+		IntTables.tzKekIds[IntTables.constants[5]] = IntTables.constants[11];
+		IntTables.tzKekIds[IntTables.constants[7]] = IntTables.constants[12];
 		// This table's length is constants[3], which is one. Only the slot at constants[1] is
 		// written, so that index must stay below one.
-		thirdTable = new int[IntTables.constants[3]];
-		IntTables.thirdTable[IntTables.constants[1]] = IntTables.constants[13];
+		smallTzKekIds = new int[IntTables.constants[3]];
+		IntTables.smallTzKekIds[IntTables.constants[1]] = IntTables.constants[13];
 		// The length comes from constants[14]. It must exceed constants[0], because the last write
 		// below uses constants[0] as an index. Otherwise class initialisation fails with an
 		// ArrayIndexOutOfBoundsException.
-		fourthTable = new int[IntTables.constants[14]];
-		IntTables.fourthTable[IntTables.constants[1]] = IntTables.constants[15];
-		IntTables.fourthTable[IntTables.constants[3]] = IntTables.constants[16];
-		IntTables.fourthTable[IntTables.constants[5]] = IntTables.constants[17];
-		IntTables.fourthTable[IntTables.constants[7]] = IntTables.constants[18];
-		IntTables.fourthTable[IntTables.constants[0]] = IntTables.constants[19];
-		fifthTable = new int[IntTables.constants[5]];
-		IntTables.fifthTable[IntTables.constants[1]] = IntTables.constants[20];
-		IntTables.fifthTable[IntTables.constants[3]] = IntTables.constants[21];
-		sixthTable = new int[IntTables.constants[5]];
-		IntTables.sixthTable[IntTables.constants[1]] = IntTables.constants[22];
-		IntTables.sixthTable[IntTables.constants[3]] = IntTables.constants[23];
-		seventhTable = new int[IntTables.constants[3]];
-		IntTables.seventhTable[IntTables.constants[1]] = IntTables.constants[24];
+		tokXilIds = new int[IntTables.constants[14]];
+		IntTables.tokXilIds[IntTables.constants[1]] = IntTables.constants[15];
+		IntTables.tokXilIds[IntTables.constants[3]] = IntTables.constants[16];
+		IntTables.tokXilIds[IntTables.constants[5]] = IntTables.constants[17];
+		IntTables.tokXilIds[IntTables.constants[7]] = IntTables.constants[18];
+		IntTables.tokXilIds[IntTables.constants[0]] = IntTables.constants[19];
+		mejKotIds = new int[IntTables.constants[5]];
+		IntTables.mejKotIds[IntTables.constants[1]] = IntTables.constants[20];
+		IntTables.mejKotIds[IntTables.constants[3]] = IntTables.constants[21];
+		ketZekIds = new int[IntTables.constants[5]];
+		IntTables.ketZekIds[IntTables.constants[1]] = IntTables.constants[22];
+		IntTables.ketZekIds[IntTables.constants[3]] = IntTables.constants[23];
+		jadIds = new int[IntTables.constants[3]];
+		IntTables.jadIds[IntTables.constants[1]] = IntTables.constants[24];
 		// The length is constants[7], which is three. The writes use indices constants[1],
 		// constants[3] and constants[5], the last two being one and two.
 		eighthTable = new int[IntTables.constants[7]];

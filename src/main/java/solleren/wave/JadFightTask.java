@@ -42,7 +42,7 @@ public class JadFightTask extends Task {
 
     @Override
     public boolean run() {
-        NPC jad = NPCs.getNearest(IntTables.seventhTable);
+        NPC jad = NPCs.getNearest(IntTables.jadIds);
         if (isNull(jad)) {
             return false;
         }

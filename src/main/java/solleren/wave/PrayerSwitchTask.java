@@ -142,13 +142,13 @@ public class PrayerSwitchTask extends Task {
         }
         final List<Prayer> prayers = new ArrayList<>();
         prayers.addAll(Prayers.getRangePrayers());
-        NPCs.getNearest(IntTables.firstTable);
-        NPCs.getNearest(IntTables.secondTable);
-        NPCs.getNearest(IntTables.thirdTable);
-        final NPC ranger = NPCs.getNearest(IntTables.fourthTable);
-        final NPC meleer = NPCs.getNearest(IntTables.fifthTable);
-        final NPC mager = NPCs.getNearest(IntTables.sixthTable);
-        final NPC jad = NPCs.getNearest(IntTables.seventhTable);
+        NPCs.getNearest(IntTables.tzKihIds);
+        NPCs.getNearest(IntTables.tzKekIds);
+        NPCs.getNearest(IntTables.smallTzKekIds);
+        final NPC ranger = NPCs.getNearest(IntTables.tokXilIds);
+        final NPC meleer = NPCs.getNearest(IntTables.mejKotIds);
+        final NPC mager = NPCs.getNearest(IntTables.ketZekIds);
+        final NPC jad = NPCs.getNearest(IntTables.jadIds);
         if (AttackState.getWaveNumber() < 63) {
             if (AttackState.waveNumber <= 6) {
                 prayers.add(Prayer.PROTECT_FROM_MELEE);

@@ -44,7 +44,7 @@ public class SolleRenStartTask extends Task {
 
         Player player = Players.getLocal();
         NPC tzKih = NPCs.getNearest(npc -> !npc.isDead()
-                && Arrays.stream(IntTables.firstTable).anyMatch(id -> id == npc.getId())
+                && Arrays.stream(IntTables.tzKihIds).anyMatch(id -> id == npc.getId())
                 && npc.getWorldLocation().distanceTo(player.getWorldLocation()) <= 6);
         NPC smallTzKek = CaveHelper.getNpc(AttackerType.SMALL_BLOB);
         NPC tzKek = CaveHelper.getNpc(AttackerType.BLOB);

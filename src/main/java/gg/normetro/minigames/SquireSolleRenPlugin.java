@@ -154,7 +154,7 @@ public class SquireSolleRenPlugin extends SquirePlugin {
             }
         }
 
-        if (NPCs.getNearest(IntTables.seventhTable) != null) {
+        if (NPCs.getNearest(IntTables.jadIds) != null) {
             if (animationChanged.getActor().equals(CaveHelper.getNpc(AttackerType.JAD))) {
                 if (animationChanged.getActor().getAnimation() == 2652) {
                     caveState.setJadAttackTick(Static.getClient().getTickCount());
