@@ -146,7 +146,7 @@ extends Task {
             }
             return (match & 1) != 0;
         });
-        NPC healerB = NPCs.getNearest(npc -> {
+        NPC mejKot = NPCs.getNearest(npc -> {
             int match;
             if (SolleRenWaveTask.intsDiffer(npc.getId(), constants[20]) && !SolleRenWaveTask.intsEqual(npc.getId(), constants[21]) || !SolleRenWaveTask.isZero(npc.isDead() ? 1 : 0)) {
                 match = constants[2];
@@ -157,7 +157,7 @@ extends Task {
             }
             return (match & 1) != 0;
         });
-        if (SolleRenWaveTask.isNotNull(tokXil) && SolleRenWaveTask.isNotNull(healerB) && SolleRenWaveTask.intsEqual(AttackState.getMeleerAttackTick(), AttackState.getRangerAttackTick()) && SolleRenWaveTask.isPositive(AttackState.getMeleerAttackTick()) && SolleRenWaveTask.isPositive(AttackState.getRangerAttackTick()) && SolleRenWaveTask.isNotNull(NPCs.getNearest(npc -> {
+        if (SolleRenWaveTask.isNotNull(tokXil) && SolleRenWaveTask.isNotNull(mejKot) && SolleRenWaveTask.intsEqual(AttackState.getMeleerAttackTick(), AttackState.getRangerAttackTick()) && SolleRenWaveTask.isPositive(AttackState.getMeleerAttackTick()) && SolleRenWaveTask.isPositive(AttackState.getRangerAttackTick()) && SolleRenWaveTask.isNotNull(NPCs.getNearest(npc -> {
             int match;
             if (SolleRenWaveTask.intsDiffer(npc.getId(), constants[18]) && SolleRenWaveTask.intsDiffer(npc.getId(), constants[19]) && SolleRenWaveTask.intsDiffer(npc.getId(), constants[20]) && !SolleRenWaveTask.intsEqual(npc.getId(), constants[21]) || !SolleRenWaveTask.isZero(npc.isDead() ? 1 : 0)) {
                 match = constants[2];
@@ -170,9 +170,9 @@ extends Task {
         }))) {
         }
         CaveHelper.update();
-        if (SolleRenWaveTask.intsEqual(AttackState.waveNumber, constants[4]) && SolleRenWaveTask.isNotNull(healerB) && SolleRenWaveTask.isZero(healerB.isDead() ? 1 : 0) && SolleRenWaveTask.isNull(Players.getLocal().getInteracting())) {
+        if (SolleRenWaveTask.intsEqual(AttackState.waveNumber, constants[4]) && SolleRenWaveTask.isNotNull(mejKot) && SolleRenWaveTask.isZero(mejKot.isDead() ? 1 : 0) && SolleRenWaveTask.isNull(Players.getLocal().getInteracting())) {
             SquireSolleRenPlugin.message = taskStrings[constants[2]];
-            healerB.interact(taskStrings[constants[3]]);
+            mejKot.interact(taskStrings[constants[3]]);
             return constants[2] != 0;
         }
         if (SolleRenWaveTask.isNotNull(tzKih) && SolleRenWaveTask.intLessOrEqual(tzKih.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), constants[5]) && (!SolleRenWaveTask.isZero(tzKih.isMoving() ? 1 : 0) || SolleRenWaveTask.isNonZero(tzKih.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()) ? 1 : 0)) && (!SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) || SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) && !Objects.equals(Players.getLocal().getInteracting().getName(), tzKih.getName())) && SolleRenWaveTask.isZero(tzKih.isDead() ? 1 : 0)) {
@@ -180,32 +180,32 @@ extends Task {
             tzKih.interact(taskStrings[constants[7]]);
             return constants[2] != 0;
         }
-        if (SolleRenWaveTask.isNotNull(healerB) && SolleRenWaveTask.isNotNull(tokXil) && SolleRenWaveTask.isNull(Players.getLocal().getInteracting()) && SolleRenWaveTask.isZero(CaveHelper.containsPlayer(healerB.getWorldArea().toWorldPointList()) ? 1 : 0) && SolleRenWaveTask.intGreater(healerB.getWorldLocation().distanceTo(CaveHelper.safeSpot), constants[8]) && SolleRenWaveTask.intGreater(healerB.getWorldLocation().distanceTo(CaveHelper.altSafeSpot), constants[8]) && SolleRenWaveTask.isZero(healerB.isMoving() ? 1 : 0) && SolleRenWaveTask.intGreater(Players.getLocal().getWorldLocation().distanceTo(healerB.getWorldLocation()), constants[9])) {
+        if (SolleRenWaveTask.isNotNull(mejKot) && SolleRenWaveTask.isNotNull(tokXil) && SolleRenWaveTask.isNull(Players.getLocal().getInteracting()) && SolleRenWaveTask.isZero(CaveHelper.containsPlayer(mejKot.getWorldArea().toWorldPointList()) ? 1 : 0) && SolleRenWaveTask.intGreater(mejKot.getWorldLocation().distanceTo(CaveHelper.safeSpot), constants[8]) && SolleRenWaveTask.intGreater(mejKot.getWorldLocation().distanceTo(CaveHelper.altSafeSpot), constants[8]) && SolleRenWaveTask.isZero(mejKot.isMoving() ? 1 : 0) && SolleRenWaveTask.intGreater(Players.getLocal().getWorldLocation().distanceTo(mejKot.getWorldLocation()), constants[9])) {
             SquireSolleRenPlugin.message = taskStrings[constants[5]];
             tokXil.interact(taskStrings[constants[9]]);
             return constants[2] != 0;
         }
-        if (SolleRenWaveTask.isNotNull(healerB) && SolleRenWaveTask.isNull(tzKih) && SolleRenWaveTask.intsDiffer(AttackState.waveNumber, constants[4]) && SolleRenWaveTask.intLessOrEqual(healerB.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), constants[10]) && (!SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) || SolleRenWaveTask.isNonZero(CaveHelper.containsPlayer(healerB.getWorldArea().toWorldPointList()) ? 1 : 0) && !SolleRenWaveTask.isNonZero(CaveHelper.isSteppingAway() ? 1 : 0) || SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) && !Objects.equals(Players.getLocal().getInteracting().getName(), healerB.getName())) && SolleRenWaveTask.isZero(healerB.isDead() ? 1 : 0)) {
-            if (!SolleRenWaveTask.isZero(CaveHelper.containsPlayer(healerB.getWorldArea().toWorldPointList()) ? 1 : 0) || SolleRenWaveTask.isNonZero(healerB.isMoving() ? 1 : 0)) {
-                CaveHelper.stepAway(healerB);
+        if (SolleRenWaveTask.isNotNull(mejKot) && SolleRenWaveTask.isNull(tzKih) && SolleRenWaveTask.intsDiffer(AttackState.waveNumber, constants[4]) && SolleRenWaveTask.intLessOrEqual(mejKot.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), constants[10]) && (!SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) || SolleRenWaveTask.isNonZero(CaveHelper.containsPlayer(mejKot.getWorldArea().toWorldPointList()) ? 1 : 0) && !SolleRenWaveTask.isNonZero(CaveHelper.isSteppingAway() ? 1 : 0) || SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) && !Objects.equals(Players.getLocal().getInteracting().getName(), mejKot.getName())) && SolleRenWaveTask.isZero(mejKot.isDead() ? 1 : 0)) {
+            if (!SolleRenWaveTask.isZero(CaveHelper.containsPlayer(mejKot.getWorldArea().toWorldPointList()) ? 1 : 0) || SolleRenWaveTask.isNonZero(mejKot.isMoving() ? 1 : 0)) {
+                CaveHelper.stepAway(mejKot);
             }
-            if (SolleRenWaveTask.isZero(CaveHelper.containsPlayer(healerB.getWorldArea().toWorldPointList()) ? 1 : 0) && SolleRenWaveTask.isZero(Players.getLocal().isMoving() ? 1 : 0) && SolleRenWaveTask.isZero(healerB.isMoving() ? 1 : 0)) {
+            if (SolleRenWaveTask.isZero(CaveHelper.containsPlayer(mejKot.getWorldArea().toWorldPointList()) ? 1 : 0) && SolleRenWaveTask.isZero(Players.getLocal().isMoving() ? 1 : 0) && SolleRenWaveTask.isZero(mejKot.isMoving() ? 1 : 0)) {
                 SquireSolleRenPlugin.message = taskStrings[constants[11]];
-                healerB.interact(taskStrings[constants[8]]);
+                mejKot.interact(taskStrings[constants[8]]);
                 return constants[2] != 0;
             }
         }
-        if (SolleRenWaveTask.isNotNull(tokXil) && SolleRenWaveTask.isNull(healerB) && SolleRenWaveTask.isNull(Players.getLocal().getInteracting()) && SolleRenWaveTask.isZero(tokXil.isDead() ? 1 : 0)) {
+        if (SolleRenWaveTask.isNotNull(tokXil) && SolleRenWaveTask.isNull(mejKot) && SolleRenWaveTask.isNull(Players.getLocal().getInteracting()) && SolleRenWaveTask.isZero(tokXil.isDead() ? 1 : 0)) {
             SquireSolleRenPlugin.message = taskStrings[constants[12]];
             tokXil.interact(taskStrings[constants[13]]);
             return constants[2] != 0;
         }
-        if (SolleRenWaveTask.isNotNull(smallTzKek) && SolleRenWaveTask.isNull(healerB) && (!SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) || SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) && !Objects.equals(Players.getLocal().getInteracting().getName(), smallTzKek.getName())) && SolleRenWaveTask.isZero(smallTzKek.isDead() ? 1 : 0)) {
+        if (SolleRenWaveTask.isNotNull(smallTzKek) && SolleRenWaveTask.isNull(mejKot) && (!SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) || SolleRenWaveTask.isNotNull(Players.getLocal().getInteracting()) && !Objects.equals(Players.getLocal().getInteracting().getName(), smallTzKek.getName())) && SolleRenWaveTask.isZero(smallTzKek.isDead() ? 1 : 0)) {
             SquireSolleRenPlugin.message = taskStrings[constants[14]];
             smallTzKek.interact(taskStrings[constants[15]]);
             return constants[2] != 0;
         }
-        if (SolleRenWaveTask.isNotNull(tzKek) && SolleRenWaveTask.isNull(healerB) && SolleRenWaveTask.isNull(Players.getLocal().getInteracting()) && SolleRenWaveTask.isZero(tzKek.isDead() ? 1 : 0)) {
+        if (SolleRenWaveTask.isNotNull(tzKek) && SolleRenWaveTask.isNull(mejKot) && SolleRenWaveTask.isNull(Players.getLocal().getInteracting()) && SolleRenWaveTask.isZero(tzKek.isDead() ? 1 : 0)) {
             SquireSolleRenPlugin.message = taskStrings[constants[16]];
             tzKek.interact(taskStrings[constants[17]]);
             return constants[2] != 0;

@@ -49,55 +49,55 @@ public class WaveSevenToFourteenTask extends Task {
         CaveHelper.update();
 
         // Nearest living NPCs of each tracked type
-        NPC jad = NPCs.getNearest(npc -> !((isNotEqual(npc.getId(), intConstants[14])
+        NPC tzKih = NPCs.getNearest(npc -> !((isNotEqual(npc.getId(), intConstants[14])
                 && !isEqual(npc.getId(), intConstants[15]))
                 || (!isAtMost(
                 npc.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), intConstants[4])
                 || !isZero(npc.isDead() ? 1 : 0))));
 
-        NPC yTz = NPCs.getNearest(npc -> !((isNotEqual(npc.getId(), intConstants[12])
+        NPC tzKek = NPCs.getNearest(npc -> !((isNotEqual(npc.getId(), intConstants[12])
                 && !isEqual(npc.getId(), intConstants[13]))
                 || !isZero(npc.isDead() ? 1 : 0)));
 
-        NPC yKet = NPCs.getNearest(npc -> isEqual(npc.getId(), intConstants[11])
+        NPC smallTzKek = NPCs.getNearest(npc -> isEqual(npc.getId(), intConstants[11])
                 && isZero(npc.isDead() ? 1 : 0));
 
-        NPC yLek = NPCs.getNearest(npc -> !((isNotEqual(npc.getId(), intConstants[9])
+        NPC tokXil = NPCs.getNearest(npc -> !((isNotEqual(npc.getId(), intConstants[9])
                 && !isEqual(npc.getId(), intConstants[10])) || !isZero(npc.isDead() ? 1 : 0)));
 
         // Attack logic
-        if (jad != null &&
-                isAtMost(jad.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), intConstants[4])) {
+        if (tzKih != null &&
+                isAtMost(tzKih.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), intConstants[4])) {
             if ((!isNotNull(Players.getLocal().getInteracting())
                     || isNotNull(Players.getLocal().getInteracting())
-                    && !Objects.equals(Players.getLocal().getInteracting().getName(), jad.getName()))
-                    && isZero(jad.isDead() ? 1 : 0)) {
+                    && !Objects.equals(Players.getLocal().getInteracting().getName(), tzKih.getName()))
+                    && isZero(tzKih.isDead() ? 1 : 0)) {
                 SquireSolleRenPlugin.message = stringConstants[intConstants[2]];
-                jad.interact(stringConstants[intConstants[3]]);
+                tzKih.interact(stringConstants[intConstants[3]]);
                 return intConstants[2] != 0;
             }
         }
 
-        if (yLek != null && isNull(jad) && isNull(Players.getLocal().getInteracting()) && isZero(yLek.isDead() ? 1 : 0)) {
+        if (tokXil != null && isNull(tzKih) && isNull(Players.getLocal().getInteracting()) && isZero(tokXil.isDead() ? 1 : 0)) {
             SquireSolleRenPlugin.message = stringConstants[intConstants[5]];
-            yLek.interact(stringConstants[intConstants[6]]);
+            tokXil.interact(stringConstants[intConstants[6]]);
             return intConstants[2] != 0;
         }
 
-        if (yKet != null
-                && isNull(jad)
+        if (smallTzKek != null
+                && isNull(tzKih)
                 && (!isNotNull(Players.getLocal().getInteracting())
                 || isNotNull(Players.getLocal().getInteracting())
-                && !Objects.equals(Players.getLocal().getInteracting().getName(), yKet.getName()))
-                && isZero(yKet.isDead() ? 1 : 0)) {
+                && !Objects.equals(Players.getLocal().getInteracting().getName(), smallTzKek.getName()))
+                && isZero(smallTzKek.isDead() ? 1 : 0)) {
             SquireSolleRenPlugin.message = stringConstants[intConstants[7]];
-            yKet.interact(stringConstants[intConstants[8]]);
+            smallTzKek.interact(stringConstants[intConstants[8]]);
             return intConstants[2] != 0;
         }
 
-        if (yTz != null && isNull(jad) && isNull(Players.getLocal().getInteracting()) && isZero(yTz.isDead() ? 1 : 0)) {
+        if (tzKek != null && isNull(tzKih) && isNull(Players.getLocal().getInteracting()) && isZero(tzKek.isDead() ? 1 : 0)) {
             SquireSolleRenPlugin.message = stringConstants[intConstants[4]];
-            yTz.interact(stringConstants[intConstants[0]]);
+            tzKek.interact(stringConstants[intConstants[0]]);
             return intConstants[2] != 0;
         }
 
