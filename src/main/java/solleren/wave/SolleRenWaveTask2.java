@@ -258,7 +258,7 @@ public class SolleRenWaveTask2 extends Task {
             final List<WorldPoint> ketZekArea = isNotNull(ketZek) ? ketZek.getWorldArea().toWorldPointList() : List.of();
             if (isNonZero(CaveHelper.containsPlayer(ketZekArea) ? 1 : 0)) {
                 SquireSolleRenPlugin.message = SolleRenWaveTask2.strings[SolleRenWaveTask2.numbers[2]];
-                final WorldPoint escapePoint = (WorldPoint)Players.getLocal().getWorldLocation().createWorldArea(SolleRenWaveTask2.numbers[5]).toWorldPointList().stream().filter(point -> {
+                final WorldPoint escapePoint = Players.getLocal().getWorldLocation().createWorldArea(SolleRenWaveTask2.numbers[5]).toWorldPointList().stream().filter(point -> {
                     if (isNonZero(Reachable.isWalkable(point) ? 1 : 0) && isZero(ketZekArea.contains(point) ? 1 : 0) && isZero(CaveHelper.isDangerous(point) ? 1 : 0)) {
                         return SolleRenWaveTask2.numbers[3] != 0;
                     }
@@ -307,7 +307,7 @@ public class SolleRenWaveTask2 extends Task {
             final List<WorldPoint> ketZekArea = ketZek.getWorldArea().toWorldPointList();
             if (isNonZero(CaveHelper.containsPlayer(ketZekArea) ? 1 : 0)) {
                 SquireSolleRenPlugin.message = SolleRenWaveTask2.strings[SolleRenWaveTask2.numbers[15]];
-                final WorldPoint escapePoint = (WorldPoint)Players.getLocal().getWorldLocation().createWorldArea(SolleRenWaveTask2.numbers[5]).toWorldPointList().stream().filter(point -> {
+                final WorldPoint escapePoint = Players.getLocal().getWorldLocation().createWorldArea(SolleRenWaveTask2.numbers[5]).toWorldPointList().stream().filter(point -> {
                     if (isNonZero(Reachable.isWalkable(point) ? 1 : 0) && isZero(ketZekArea.contains(point) ? 1 : 0) && isZero(CaveHelper.isDangerous(point) ? 1 : 0)) {
                         return SolleRenWaveTask2.numbers[3] != 0;
                     }
@@ -324,7 +324,7 @@ public class SolleRenWaveTask2 extends Task {
         if (isNotNull(tokXil) && isAtMost(tokXil.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), SolleRenWaveTask2.numbers[16]) && isNull(mejKot) && (!isNotNull(Players.getLocal().getInteracting()) || (isNotNull(Players.getLocal().getInteracting()) && !Objects.equals(Players.getLocal().getInteracting().getName(), tokXil.getName()))) && isNull(Players.getLocal().getInteracting()) && isZero(tokXil.isDead() ? 1 : 0)) {
             final List<WorldPoint> tokXilArea = tokXil.getWorldArea().toWorldPointList();
             if (isNonZero(CaveHelper.containsPlayer(tokXilArea) ? 1 : 0)) {
-                final WorldPoint escapePoint = (WorldPoint)Players.getLocal().getWorldLocation().createWorldArea(SolleRenWaveTask2.numbers[5]).toWorldPointList().stream().filter(point -> {
+                final WorldPoint escapePoint = Players.getLocal().getWorldLocation().createWorldArea(SolleRenWaveTask2.numbers[5]).toWorldPointList().stream().filter(point -> {
                     if (isNonZero(Reachable.isWalkable(point) ? 1 : 0) && isZero(tokXilArea.contains(point) ? 1 : 0) && isZero(CaveHelper.isDangerous(point) ? 1 : 0)) {
                         return SolleRenWaveTask2.numbers[3] != 0;
                     }
@@ -355,7 +355,7 @@ public class SolleRenWaveTask2 extends Task {
             SquireSolleRenPlugin.message = SolleRenWaveTask2.strings[SolleRenWaveTask2.numbers[16]];
             final List<WorldPoint> ketZekArea = ketZek.getWorldArea().toWorldPointList();
             if (isNonZero(CaveHelper.containsPlayer(ketZekArea) ? 1 : 0)) {
-                final WorldPoint escapePoint = (WorldPoint)Players.getLocal().getWorldLocation().createWorldArea(SolleRenWaveTask2.numbers[5]).toWorldPointList().stream().filter(point -> {
+                final WorldPoint escapePoint = Players.getLocal().getWorldLocation().createWorldArea(SolleRenWaveTask2.numbers[5]).toWorldPointList().stream().filter(point -> {
                     if (isNonZero(Reachable.isWalkable(point) ? 1 : 0) && isZero(ketZekArea.contains(point) ? 1 : 0) && isZero(CaveHelper.isDangerous(point) ? 1 : 0)) {
                         return SolleRenWaveTask2.numbers[3] != 0;
                     }
