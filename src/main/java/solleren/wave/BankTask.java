@@ -46,9 +46,9 @@ public class BankTask extends Task {
     public boolean run() {
         if(!bankArea.contains(Players.getLocal().getWorldLocation()) || (Objects.nonNull(getBankLoadout()) && !getBankLoadout().needsToBank()) || (SquireSolleRenPlugin.capeObtained && config.stopAfterCape())) return false;
         if(SquireSolleRenPlugin.fightActive) {
-            if(EnterCaveTask.lastResult < 1) {
+            if(EnterCaveTask.timerStarts < 1) {
                 EnterCaveTask.startTime = System.currentTimeMillis();
-                EnterCaveTask.lastResult++;
+                EnterCaveTask.timerStarts++;
             }
         }
         // Make sure we are close enough to bank.

@@ -33,7 +33,7 @@ public class EnterCaveTask extends Task
     public static long startTime;
     private static int[] constants;
     WorldArea area;
-    public static int lastResult;
+    public static int timerStarts;
     
     public boolean run() {
         if (!isNonZero(this.area.contains(Players.getLocal().getWorldLocation()) ? 1 : 0) || !isZero(this.getBankLoadout().needsToBank() ? 1 : 0) || (isNonZero(SquireSolleRenPlugin.capeObtained ? 1 : 0) && isNonZero(this.config.stopAfterCape() ? 1 : 0))) {
@@ -59,14 +59,14 @@ public class EnterCaveTask extends Task
             nearest.interact(EnterCaveTask.lookupStrings[EnterCaveTask.constants[8]]);
             CaveHelper.startTile = null;
             SquireSolleRenPlugin.fightActive = (EnterCaveTask.constants[4] != 0);
-            EnterCaveTask.lastResult = EnterCaveTask.constants[4];
+            EnterCaveTask.timerStarts = EnterCaveTask.constants[4];
             return EnterCaveTask.constants[4] != 0;
         }
         return EnterCaveTask.constants[4] != 0;
     }
     
     protected BankLoadout getBankLoadout() {
-        return (BankLoadout)this.config.bankLoadout().selected(BankLoadout.class);
+        return this.config.bankLoadout().selected(BankLoadout.class);
     }
     
     private static void initStrings() {

@@ -126,14 +126,14 @@ public class JadFightTask extends Task {
 
     static {
         initNumbers();
-        initstuff();
+        initStrings();
     }
 
     private static boolean isZero(int value) {
         return value == 0;
     }
 
-    private static void initstuff() {
+    private static void initStrings() {
         strings = new String[numbers[4]];
         strings[numbers[0]] = decodeXor("", "");
         strings[numbers[1]] = decryptWithDigestKey("", "");

@@ -72,7 +72,7 @@ class BankTaskTest {
         world.tick();
         long started = EnterCaveTask.startTime;
         assertTrue(System.currentTimeMillis() - started < 60_000);
-        assertEquals(1, EnterCaveTask.lastResult);
+        assertEquals(1, EnterCaveTask.timerStarts);
 
         world.tick();
         assertEquals(started, EnterCaveTask.startTime);

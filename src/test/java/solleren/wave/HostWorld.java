@@ -43,7 +43,7 @@ public class HostWorld {
         CaveHelper.altSafeSpot = null;
         CaveHelper.stepTile = null;
         SquireSolleRenPlugin.message = "";
-        EnterCaveTask.lastResult = 0;
+        EnterCaveTask.timerStarts = 0;
 
         Static.setClient(client);
         player = new Player("Player", playerTile);
