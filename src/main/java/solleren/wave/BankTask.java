@@ -31,13 +31,13 @@ import net.unethicalite.api.movement.Movement;
 public class BankTask extends Task {
     WorldArea bankArea = new WorldArea(2374, 5124, 160, 75, 0);
     WorldPoint bankTile = new WorldPoint(2445, 5178, 0);
-    private final AttackState services;
+    private final AttackState attackState;
     private final CaveHelper helper;
     private final SquireSolleRenConfig config;
 
     @Inject
-    public BankTask(AttackState services, SquireSolleRenConfig config, CaveHelper helper) {
-        this.services = services;
+    public BankTask(AttackState attackState, SquireSolleRenConfig config, CaveHelper helper) {
+        this.attackState = attackState;
         this.config = config;
         this.helper = helper;
     }

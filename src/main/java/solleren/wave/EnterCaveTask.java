@@ -26,10 +26,10 @@ import net.unethicalite.api.entities.TileObjects;
 public class EnterCaveTask extends Task
 {
     WorldPoint entrancePoint;
-    private final AttackState services;
+    private final AttackState attackState;
     private final SquireSolleRenConfig config;
     private static String[] lookupStrings;
-    private final CaveHelper state;
+    private final CaveHelper caveHelper;
     public static long startTime;
     private static int[] constants;
     WorldArea area;
@@ -79,12 +79,12 @@ public class EnterCaveTask extends Task
     }
     
     @Inject
-    public EnterCaveTask(final AttackState services, final SquireSolleRenConfig config, final CaveHelper state) {
+    public EnterCaveTask(final AttackState attackState, final SquireSolleRenConfig config, final CaveHelper caveHelper) {
         this.area = new WorldArea(EnterCaveTask.constants[0], EnterCaveTask.constants[1], EnterCaveTask.constants[2], EnterCaveTask.constants[3], EnterCaveTask.constants[4]);
         this.entrancePoint = new WorldPoint(EnterCaveTask.constants[5], EnterCaveTask.constants[6], EnterCaveTask.constants[4]);
-        this.services = services;
+        this.attackState = attackState;
         this.config = config;
-        this.state = state;
+        this.caveHelper = caveHelper;
     }
     
     private static String decryptDes(final String s, final String s2) {

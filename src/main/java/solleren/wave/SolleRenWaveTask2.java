@@ -41,7 +41,7 @@ public class SolleRenWaveTask2 extends Task {
 
     private final CaveHelper caveHelper;
     private final SquireSolleRenConfig config;
-    private final AttackState clientVars;
+    private final AttackState attackState;
 
     private static boolean isAtLeast(final int value, final int other) {
         return value >= other;
@@ -375,8 +375,8 @@ public class SolleRenWaveTask2 extends Task {
     }
 
     @Inject
-    public SolleRenWaveTask2(final AttackState clientVars, final SquireSolleRenConfig config, final CaveHelper caveHelper) {
-        this.clientVars = clientVars;
+    public SolleRenWaveTask2(final AttackState attackState, final SquireSolleRenConfig config, final CaveHelper caveHelper) {
+        this.attackState = attackState;
         this.config = config;
         this.caveHelper = caveHelper;
     }

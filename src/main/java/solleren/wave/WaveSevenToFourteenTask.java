@@ -26,13 +26,13 @@ public class WaveSevenToFourteenTask extends Task {
 
     private final AttackState caveState;
     private final SquireSolleRenConfig config;
-    private final CaveHelper waveController;
+    private final CaveHelper caveHelper;
 
     @Inject
-    public WaveSevenToFourteenTask(AttackState caveState, SquireSolleRenConfig config, CaveHelper waveController) {
+    public WaveSevenToFourteenTask(AttackState caveState, SquireSolleRenConfig config, CaveHelper caveHelper) {
         this.caveState = caveState;
         this.config = config;
-        this.waveController = waveController;
+        this.caveHelper = caveHelper;
     }
 
     @Override
