@@ -55,16 +55,16 @@ public class AttackState
 				NPC npc;
 				// Both flags start at the default value. Each is raised only when its own check
 				// passes, so all three conditions must hold together.
-				int meleership = AttackState.constants[2];
+				int inRange = AttackState.constants[2];
 				int validAttack = AttackState.constants[2];
 				npc = CaveHelper.getNpc(type);
 				if (!isNotNull(npc) || !isNotNull(player)) {
 					break;
 				}
 				// Is 1 only while the NPC's whole world area passes CaveHelper.isInArea.
-				int attackFight = CaveHelper.isInArea(npc.getWorldArea().toWorldPointList()) ? 1 : 0;
+				int inMeleeReach = CaveHelper.isInArea(npc.getWorldArea().toWorldPointList()) ? 1 : 0;
 				if (isAtMost(npc.getLocalLocation().distanceTo(player.getLocalLocation()), AttackState.constants[3])) {
-					meleership = AttackState.constants[1];
+					inRange = AttackState.constants[1];
 				}
 
 				int ticksSince;
@@ -83,7 +83,7 @@ public class AttackState
 				}
 
 				int active;
-				if (isNonZero(meleership) && isNonZero(validAttack) && isNonZero(attackFight)) {
+				if (isNonZero(inRange) && isNonZero(validAttack) && isNonZero(inMeleeReach)) {
 					active = AttackState.constants[1];
 				} else {
 					active = AttackState.constants[2];
@@ -170,13 +170,13 @@ public class AttackState
 	 * Compares the local player's current region id with the same constant stored in homeRegion.
 	 */
 	public boolean isInHomeRegion() {
-		int getRegionID;
+		int inHomeRegion;
 		if (intsEqual(Players.getLocal().getWorldLocation().getRegionID(), AttackState.constants[0])) {
-			getRegionID = AttackState.constants[1];
+			inHomeRegion = AttackState.constants[1];
 		} else {
-			getRegionID = AttackState.constants[2];
+			inHomeRegion = AttackState.constants[2];
 		}
-		return (getRegionID & 0x1) != 0x0;
+		return (inHomeRegion & 0x1) != 0x0;
 	}
 
 	public static int getJadAttackTick() {
