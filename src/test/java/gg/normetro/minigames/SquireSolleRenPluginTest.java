@@ -83,7 +83,7 @@ class SquireSolleRenPluginTest {
     }
 
     @Test
-    void jadsAttackAnimationsSetHitCount() {
+    void jadsAttackAnimationsSetTheJadAttackTick() {
         HostWorld world = new HostWorld(new WorldPoint(100, 100, 0));
         NPC jad = world.npc(3127, "TzTok-Jad", 105, 105, 5);
         int tick = 50;
