@@ -142,9 +142,6 @@ public class PrayerSwitchTask extends Task {
         }
         final List<Prayer> prayers = new ArrayList<>();
         prayers.addAll(Prayers.getRangePrayers());
-        NPCs.getNearest(IntTables.tzKihIds);
-        NPCs.getNearest(IntTables.tzKekIds);
-        NPCs.getNearest(IntTables.smallTzKekIds);
         final NPC ranger = NPCs.getNearest(IntTables.tokXilIds);
         final NPC meleer = NPCs.getNearest(IntTables.mejKotIds);
         final NPC mager = NPCs.getNearest(IntTables.ketZekIds);
