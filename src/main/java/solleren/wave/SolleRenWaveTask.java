@@ -96,8 +96,8 @@ extends Task {
     }
 
     public boolean run() {
-        int delay = AttackState.getWaveNumber();
-        if (!SolleRenWaveTask.intLess(delay, constants[0]) || SolleRenWaveTask.intLessOrEqual(delay, constants[1])) return constants[2] != 0;
+        int wave = AttackState.getWaveNumber();
+        if (!SolleRenWaveTask.intLess(wave, constants[0]) || SolleRenWaveTask.intLessOrEqual(wave, constants[1])) return constants[2] != 0;
         SquireSolleRenPlugin.fightActive = constants[3] != 0;
         if (SolleRenWaveTask.refsDiffer(Combat.getAttackStyle(), Combat.AttackStyle.SECOND)) {
             Combat.setAttackStyle(Combat.AttackStyle.SECOND);
